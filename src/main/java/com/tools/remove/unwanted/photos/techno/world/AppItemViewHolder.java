@@ -1,0 +1,17 @@
+package com.tools.remove.unwanted.photos.techno.world;
+
+import android.support.v7.widget.CardView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds one grid row's views so they are looked up once per inflated row, not on every bind.
+ */
+class AppItemViewHolder {
+    ImageView icon;
+    TextView title;
+    CardView card;
+
+    AppItemViewHolder() {
+    }
+}

@@ -1,0 +1,20 @@
+package com.tools.remove.unwanted.photos.techno.world;
+
+import android.content.DialogInterface;
+
+class DismissDialogListener implements DialogInterface.OnClickListener {
+
+    final Techno_TouchRetouch2 activity;
+
+    DismissDialogListener(Techno_TouchRetouch2 activity2) {
+        activity = activity2;
+    }
+
+    /**
+     * Ignores which button was pressed and always passes false to the activity's access$700
+     * helper.
+     */
+    public void onClick(DialogInterface dialog, int which) {
+        Techno_TouchRetouch2.access$700(this.activity, false);
+    }
+}

@@ -1,0 +1,35 @@
+package com.tools.remove.unwanted.photos.techno.world;
+
+import android.content.DialogInterface;
+
+/**
+ * Option 0 opens another dialog. Options 1 and 2 both show progress and queue the same action, so
+ * they behave alike.
+ */
+class OptionsClickListener implements DialogInterface.OnClickListener {
+    final Techno_TouchRetouch1 owner;
+
+    OptionsClickListener(Techno_TouchRetouch1 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
+            case 0: {
+                owner.showDialog(503);
+                break;
+            }
+            case 1: {
+                owner.showProgress();
+                owner.queueAction(new ActionCode(owner, ActionCode.ACTION_6));
+                break;
+            }
+            case 2: {
+                owner.showProgress();
+                owner.queueAction(new ActionCode(owner, ActionCode.ACTION_6));
+                break;
+            }
+        }
+    }
+}

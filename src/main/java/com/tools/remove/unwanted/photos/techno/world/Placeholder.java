@@ -1,0 +1,7 @@
+package com.tools.remove.unwanted.photos.techno.world;
+
+/**
+ * Has no members.
+ */
+public final class Placeholder {
+}

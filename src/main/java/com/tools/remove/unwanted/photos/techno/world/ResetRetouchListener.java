@@ -1,0 +1,19 @@
+package com.tools.remove.unwanted.photos.techno.world;
+
+import android.content.DialogInterface;
+
+/**
+ * Clears the dirty flag first, then calls access$700 with false.
+ */
+class ResetRetouchListener implements DialogInterface.OnClickListener {
+    final Techno_TouchRetouch retouch;
+
+    ResetRetouchListener(Techno_TouchRetouch retouch) {
+        this.retouch = retouch;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        this.retouch.isDirty = false;
+        Techno_TouchRetouch.access$700(this.retouch, false);
+    }
+}

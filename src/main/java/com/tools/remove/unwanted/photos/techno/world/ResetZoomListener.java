@@ -1,0 +1,18 @@
+package com.tools.remove.unwanted.photos.techno.world;
+
+import android.content.DialogInterface;
+
+/**
+ * Calls access$700 with false and leaves isDirty untouched.
+ */
+class ResetZoomListener implements DialogInterface.OnClickListener {
+    final Techno_TouchRetouch retouch;
+
+    ResetZoomListener(Techno_TouchRetouch retouch) {
+        this.retouch = retouch;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        Techno_TouchRetouch.access$700(this.retouch, false);
+    }
+}

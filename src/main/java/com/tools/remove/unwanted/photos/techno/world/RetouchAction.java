@@ -1,0 +1,21 @@
+package com.tools.remove.unwanted.photos.techno.world;
+
+/**
+ * Wraps an action code for queueAction. The code is kept exactly as given and is not checked
+ * against the constants.
+ */
+public class RetouchAction {
+    public static final int ACTION_FIVE = 5;
+    public static final int ACTION_FOUR = 4;
+    public static final int ACTION_ONE = 1;
+    public static final int ACTION_SIX = 6;
+    public static final int ACTION_THREE = 3;
+    public static final int ACTION_TWO = 2;
+    public int code = 0;
+    final Techno_TouchRetouch retouch;
+
+    public RetouchAction(Techno_TouchRetouch retouch, int code) {
+        this.retouch = retouch;
+        this.code = code;
+    }
+}

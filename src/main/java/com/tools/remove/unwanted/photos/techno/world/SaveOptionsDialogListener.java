@@ -1,0 +1,34 @@
+package com.tools.remove.unwanted.photos.techno.world;
+
+import android.content.DialogInterface;
+
+/**
+ * Choice 0 asks for a name; choices 1 and 2 both start processing in mode 6.
+ */
+class SaveOptionsDialogListener implements DialogInterface.OnClickListener {
+        final Techno_TouchRetouch2 activity;
+
+        SaveOptionsDialogListener(Techno_TouchRetouch2 ac) {
+			activity = ac;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+        		switch (which) {
+        		case 0:
+					activity.showDialog(503);
+					break;
+					
+        		case 1:
+                    activity.beginProcessing();
+                    activity.postToolMode(new ToolModes(activity, 6));
+					break;
+
+        		case 2:
+                    activity.beginProcessing();
+                    activity.postToolMode(new ToolModes(activity, 6));
+					break;
+        		}
+
+        }
+}

@@ -1,0 +1,29 @@
+package com.tools.remove.unwanted.photos.techno.world;
+
+import android.content.Intent;
+import android.net.Uri;
+
+class ShareAdListener3 extends com.google.android.gms.ads.a_2 {
+
+    final Techno_TouchRetouch2 activity;
+
+    ShareAdListener3(Techno_TouchRetouch2 activity2) {
+        activity = activity2;
+    }
+
+    public void a() {
+    }
+
+    public void a(int errorCode) {
+    }
+
+    /**
+     * When the ad callback fires, it opens the share screen with the saved output file passed as a
+     * file URI string under "pathimage".
+     */
+    public void c() {
+        Intent shareintent = new Intent(this.activity, Techno_Share.class);
+        shareintent.putExtra("pathimage", Uri.fromFile(activity.outputFile).toString());
+        this.activity.startActivity(shareintent);
+    }
+}

@@ -1,0 +1,19 @@
+package com.tools.remove.unwanted.photos.techno.world;
+
+import android.content.DialogInterface;
+
+class ShowDialogListener implements DialogInterface.OnClickListener {
+
+    final Techno_TouchRetouch2 activity;
+
+    ShowDialogListener(Techno_TouchRetouch2 activity2) {
+        activity = activity2;
+    }
+
+    /**
+     * Opens the activity's managed dialog with id 502, whatever button was pressed.
+     */
+    public void onClick(DialogInterface dialog, int which) {
+        activity.showDialog(502);
+    }
+}

@@ -1,0 +1,36 @@
+package com.tools.remove.unwanted.photos.techno.world;
+
+import android.content.DialogInterface;
+
+/**
+ * Tool menu handler. Item 0 opens dialog 503, and items 1 and 2 both queue action 6 behind a
+ * progress view.
+ */
+class ToolMenuListener implements DialogInterface.OnClickListener {
+    final Techno_TouchRetouch retouch;
+
+    ToolMenuListener(Techno_TouchRetouch retouch) {
+        this.retouch = retouch;
+    }
+
+    /**
+     * Indices above 2 are ignored.
+     */
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
+            case 0:
+                this.retouch.showDialog(503);
+                return;
+            case 1:
+                this.retouch.showProgress();
+                this.retouch.queueAction(new RetouchAction(this.retouch, 6));
+                return;
+            case 2:
+                this.retouch.showProgress();
+                this.retouch.queueAction(new RetouchAction(this.retouch, 6));
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.tools.remove.unwanted.photos.techno.world;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.advasoft.touchretouch.TouchRetouchLib;
+
+/**
+ * Runnable that syncs the editor UI with TouchRetouchLib. It does nothing at all while
+ * retouch.busy is set.
+ */
+class TouchRetouchUpdater implements Runnable {
+    /**
+     * Last panel visibility read from the library. It starts at 0, so the first nonzero reading
+     * triggers setPanelsVisible.
+     */
+    private int lastPanelsVisible;
+    final Techno_TouchRetouch retouch;
+
+    TouchRetouchUpdater(Techno_TouchRetouch retouch) {
+        this.retouch = retouch;
+    }
+
+    public void run() {
+        Integer number;
+        // While busy, no library call is made, and queued numbers and results stay queued until a
+        // later run.
+        if (!this.retouch.busy) {
+            if (this.retouch.isStopped) {
+                // Zoom is redrawn only when the value changes, which avoids repainting on every
+                // tick.
+                float newZoom = TouchRetouchLib.GetZoom();
+                if (Techno_TouchRetouch.zoomScale != newZoom) {
+                    Techno_TouchRetouch.zoomScale = newZoom;
+                    this.retouch.drawZoomValue(newZoom);
+                }
+            }
+            // This runs only when not busy and a save was in progress. It restores the tool
+            // buttons, hides the progress view and clears the flag.
+            if (!(this.retouch.busy || !this.retouch.saveInProgress)) {
+                this.retouch.enableToolButtons();
+                this.retouch.findViewById(R.id.ProgressLayout).setVisibility(4);
+                this.retouch.saveInProgress = false;
+            }
+            if (this.retouch.isStopped) {
+                boolean z;
+                // A nonzero undo or redo state enables the matching button.
+                int undoState = TouchRetouchLib.getUndoState();
+                int redoState = TouchRetouchLib.getRedoState();
+                boolean z2 = undoState != 0;
+                if (redoState != 0) {
+                    z = true;
+                } else {
+                    z = false;
+                }
+                this.retouch.setUndoRedoEnabled(z2, z);
+            }
+            SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this.retouch);
+            // Toolbars follow the library's panel state only when this preference is on, and it
+            // defaults to true.
+            boolean shouldHideToolbars = pref.getBoolean("pref_check_hide_toolbars", true);
+            if (this.retouch.isStopped && shouldHideToolbars) {
+                int visible = TouchRetouchLib.getPanelsVisible();
+                // setPanelsVisible is called only when visibility changes, but the last value is
+                // stored on every run.
+                if (visible != this.lastPanelsVisible) {
+                    boolean z3;
+                    Techno_TouchRetouch techno_TouchRetouch = this.retouch;
+                    if (visible != 0) {
+                        z3 = true;
+                    } else {
+                        z3 = false;
+                    }
+                    techno_TouchRetouch.setPanelsVisible(z3);
+                }
+                this.lastPanelsVisible = visible;
+            }
+            // Drains the whole number queue, showing one save-success message for each entry.
+            number = this.retouch.pollNumber();
+            while (number != null) {
+                this.retouch.showSaveSuccess();
+                number = this.retouch.pollNumber();
+            }
+            // Drains the result queue, opening dialog 605 once for each queued error.
+            Integer error = this.retouch.pollResult();
+            while (error != null) {
+                this.retouch.showDialog(605);
+                error = this.retouch.pollResult();
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.tools.remove.unwanted.photos.techno.world.photos;
+
+public class Placeholder {
+}
