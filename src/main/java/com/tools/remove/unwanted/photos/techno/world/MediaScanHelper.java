@@ -3,15 +3,16 @@ package com.tools.remove.unwanted.photos.techno.world;
 import android.content.Context;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.opengl.GLSurfaceView;
 
 import java.io.File;
 
 public class MediaScanHelper implements MediaScannerConnection.MediaScannerConnectionClient {
-    final MediaScanRequester owner;
+    final GLSurfaceView.Renderer owner;
     private MediaScannerConnection connection;
     private File file;
 
-    public MediaScanHelper(MediaScanRequester owner, Context ctx, File f) {
+    public MediaScanHelper(GLSurfaceView.Renderer owner, Context ctx, File f) {
         this.owner = owner;
         file = f;
         connection = new MediaScannerConnection(ctx, this);

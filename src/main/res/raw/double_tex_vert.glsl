@@ -1,0 +1,1 @@
+// double_tex_vert

@@ -1,0 +1,1 @@
+// single_tex_vert
