@@ -1,1 +1,7 @@
-// no_tex_frag
+// Fragment shader without texture: one flat colour.
+precision mediump float;
+uniform vec4 u_color;
+
+void main() {
+    gl_FragColor = u_color;
+}

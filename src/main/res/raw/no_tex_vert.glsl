@@ -1,1 +1,7 @@
-// no_tex_vert
+// Vertex shader without texture: passes the position through.
+attribute vec4 a_position;
+uniform mat4 u_mvp;
+
+void main() {
+    gl_Position = u_mvp * a_position;
+}

@@ -61,7 +61,7 @@ public class Activity_Exit extends Activity {
 
     Dialog exitDialog;
 
-    private void populateListView(ArrayList array) {
+    void populateListView(ArrayList array) {
 
         // A size is never negative, so this check always passes and an empty list still gets an
         // adapter.

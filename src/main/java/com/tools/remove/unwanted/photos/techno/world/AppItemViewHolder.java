@@ -1,7 +1,7 @@
 package com.tools.remove.unwanted.photos.techno.world;
 
-import android.support.v7.widget.CardView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
@@ -10,7 +10,7 @@ import android.widget.TextView;
 class AppItemViewHolder {
     ImageView icon;
     TextView title;
-    CardView card;
+    LinearLayout card;
 
     AppItemViewHolder() {
     }

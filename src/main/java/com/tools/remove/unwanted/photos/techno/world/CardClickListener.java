@@ -25,6 +25,6 @@ implements View.OnClickListener {
         new AlertDialog.Builder(this.adapter.exitActivity, R.style.CustomDialogTheme)
                 .setTitle(((PhotoStore)this.adapter.items.get(this.position)).getFilePath())
                 .setMessage("Do you want to open " + ((PhotoStore)this.adapter.items.get(this.position)).getFilePath() + " in Google Play Store?")
-                .setPositiveButton("Yes", new CardYesListener(this, this.position)).setNegativeButton("No", new CardDialogDismissListener(this)).show();
+                .setPositiveButton("Yes", new OpenInStoreListener(this.adapter.exitActivity, (PhotoStore)this.adapter.items.get(this.position))).setNegativeButton("No", new CardDialogDismissListener(this)).show();
     }
 }

@@ -3,7 +3,7 @@ package com.tools.remove.unwanted.photos.techno.world;
 import android.content.DialogInterface;
 
 /**
- * Choice 0 opens the camera and 1 the image picker; other values do nothing.
+ * Choice 0 opens the image picker and 1 the camera; other values do nothing.
  */
 class ChoiceDialogListener implements DialogInterface.OnClickListener {
         final Techno_TouchRetouch2 activity;
@@ -16,11 +16,11 @@ class ChoiceDialogListener implements DialogInterface.OnClickListener {
         public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                 case 0:
-                        activity.openCamera();
+                        activity.openGallery();
                         break;
 
                 case 1:
-                        activity.pickImage();
+                        activity.openCamera();
                         break;
                 }
         }

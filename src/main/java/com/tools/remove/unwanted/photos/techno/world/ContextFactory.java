@@ -15,17 +15,17 @@ class ContextFactory implements GLSurfaceView.EGLContextFactory {
 
     /**
      * Creates the EGL context with client version 2, matching the OpenGL ES 2.0 log line. Errors
-     * are checked before and after the call through access$500.
+     * are checked before and after the call through logEglErrors.
      */
     public EGLContext createContext(EGL10 egl, EGLDisplay display, EGLConfig eglConfig) {
         int[] attrib_list;
-        MediaUtils.logWarning(Techno_TouchRetouch2.TAG, "creating OpenGL ES 2.0 context");
-        Techno_TouchRetouch2.access$500("Before eglCreateContext", egl);
+        MediaUtils.logWarning(Techno_TouchRetouch2.GL_LOG_TAG, "creating OpenGL ES 2.0 context");
+        Techno_TouchRetouch2.logEglErrors("Before eglCreateContext", egl);
         // The attribute list is key/value pairs ended by EGL_NONE. The key comes from
         // contextClientVersion and its value is 2.
         attrib_list = new int[]{contextClientVersion, 2, EGL10.EGL_NONE};
         EGLContext eglCreateContext = egl.eglCreateContext(display, eglConfig, EGL10.EGL_NO_CONTEXT, attrib_list);
-        Techno_TouchRetouch2.access$500("After eglCreateContext", egl);
+        Techno_TouchRetouch2.logEglErrors("After eglCreateContext", egl);
         return eglCreateContext;
     }
 

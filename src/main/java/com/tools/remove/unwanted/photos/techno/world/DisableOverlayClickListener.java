@@ -15,6 +15,6 @@ class DisableOverlayClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        Techno_TouchRetouch1.onDialogDismissed(owner, false);
+        owner.onSaveClicked(false);
     }
 }

@@ -16,7 +16,7 @@ class DiscardClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         owner.dirty = false;
 
-        Techno_TouchRetouch1.onDialogDismissed(owner, false);
+        owner.onSaveClicked(false);
 
     }
 }

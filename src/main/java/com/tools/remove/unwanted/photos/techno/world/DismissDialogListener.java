@@ -11,10 +11,10 @@ class DismissDialogListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Ignores which button was pressed and always passes false to the activity's access$700
+     * Ignores which button was pressed and always passes false to the activity's saveImage
      * helper.
      */
     public void onClick(DialogInterface dialog, int which) {
-        Techno_TouchRetouch2.access$700(this.activity, false);
+        this.activity.saveImage(false);
     }
 }

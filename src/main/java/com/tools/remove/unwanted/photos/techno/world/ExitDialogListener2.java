@@ -14,8 +14,8 @@ class ExitDialogListener2 implements DialogInterface.OnClickListener {
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-			activity.releaseResources();
-			Techno_TouchRetouch2.active = false;
+			activity.stopTimer();
+			Techno_TouchRetouch2.imageLoaded = false;
 			if (activity.resultPending) {
 				activity.resultPending = false;
 				activity.setResult(1);

@@ -56,7 +56,7 @@ extends ArrayAdapter {
         // The view is always rebound even when recycled, because the row may now show a different
         // position.
         PhotoStore item = (PhotoStore)this.items.get(position);
-        com.a.a.n.a(this.exitActivity).a(item.getDescription()).d().d(R.drawable.icon128).f().a(this.exitActivity.listLoader.icon);
+        com.bumptech.glide.Glide.with(this.exitActivity).load(item.getDescription()).centerCrop().placeholder(R.drawable.icon128).crossFade().into(this.exitActivity.listLoader.icon);
         // The file path is shown as the title and also used as the dialog title and message when
         // the card is clicked.
         this.exitActivity.listLoader.title.setText(item.getFilePath());

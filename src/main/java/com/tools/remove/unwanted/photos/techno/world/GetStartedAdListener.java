@@ -14,7 +14,7 @@ class GetStartedAdListener extends com.google.android.gms.ads.AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
     }
 
     @Override
@@ -25,7 +25,7 @@ class GetStartedAdListener extends com.google.android.gms.ads.AdListener {
      * Loads a fresh interstitial after one closes, so the next tap has an ad ready.
      */
     @Override
-    public void c() {
+    public void onAdClosed() {
 
         activity.loadInterstitialAd();
 

@@ -21,16 +21,16 @@ class GlContextFactory implements GLSurfaceView.EGLContextFactory {
             EGL10 egl,
             EGLDisplay display,
             EGLConfig config) {
-        MediaUtils.logWarning(Techno_TouchRetouch.logTag, "creating OpenGL ES 2.0 context");
+        MediaUtils.logWarning(Techno_TouchRetouch.m_logTag, "creating OpenGL ES 2.0 context");
 
-        Techno_TouchRetouch.access$500("Before eglCreateContext", egl);
+        Techno_TouchRetouch.checkEglError("Before eglCreateContext", egl);
         // The list is read as key/value pairs ended by EGL_NONE; the value 2 after
         // contextClientVersion requests an ES 2.0 context.
         int[] attrib_list = {contextClientVersion, 2, EGL10.EGL_NONE};
         // Shares no objects with another context, since EGL_NO_CONTEXT is passed as the share
         // context.
         EGLContext context = egl.eglCreateContext(display, config, EGL10.EGL_NO_CONTEXT, attrib_list);
-        Techno_TouchRetouch.access$500("After eglCreateContext", egl);
+        Techno_TouchRetouch.checkEglError("After eglCreateContext", egl);
 
         return context;
 

@@ -20,7 +20,7 @@ class GlContextFactory2 implements GLSurfaceView.EGLContextFactory {
     @Override
     public EGLContext createContext(EGL10 egl10, EGLDisplay eGLDisplay, EGLConfig eGLConfig) {
 
-        MediaUtils.logWarning(Techno_TouchRetouch1.logTag, "creating OpenGL ES 2.0 context");
+        MediaUtils.logWarning(Techno_TouchRetouch1.LOG_TAG, "creating OpenGL ES 2.0 context");
         Techno_TouchRetouch1.checkEglErrors("Before eglCreateContext", egl10);
         // Attribute list made of key/value pairs and ended by EGL_NONE.
         int[] attrib_list = {contextVersionAttrib, 2, EGL10.EGL_NONE};

@@ -31,11 +31,11 @@ class ItemClickListener implements View.OnClickListener {
 
         // getFilePath serves as both the title and the name shown in the message.
         new AlertDialog.Builder(adapter.activity, R.style.CustomDialogTheme)
-                .a(((PhotoStore) adapter.items.get(position)).getFilePath())
-                .b("Do you want to open " + ((PhotoStore) adapter.items
+                .setTitle(((PhotoStore) adapter.items.get(position)).getFilePath())
+                .setMessage("Do you want to open " + ((PhotoStore) adapter.items
                         .get(position)).getFilePath() + " in Google Play Store?")
-                .a("Yes", new OpenInStoreListener(this, position))
-                .b("No", new DialogDismissListener(this)).c();
+                .setPositiveButton("Yes", new OpenInStoreListener(adapter.activity, (PhotoStore) adapter.items.get(position)))
+                .setNegativeButton("No", new DialogDismissListener(this)).show();
 
     }
 }

@@ -70,7 +70,7 @@ class ItemListAdapter extends ArrayAdapter {
         PhotoStore photoStore = (PhotoStore) items.get(position);
 
         // Loading the item's icon into the row
-        com.a.a.n.a(activity).a(photoStore.getDescription()).a(activity.frontAdapter.icon);
+        com.bumptech.glide.Glide.with(activity).load(photoStore.getDescription()).into(activity.frontAdapter.icon);
         // getFilePath is used as the visible name.
         activity.frontAdapter.name.setText(photoStore.getFilePath());
         // Selected state lets a long name scroll as a marquee.

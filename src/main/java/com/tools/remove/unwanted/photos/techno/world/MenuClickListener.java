@@ -20,7 +20,7 @@ class MenuClickListener implements DialogInterface.OnClickListener {
                 break;
             }
             case 1: {
-                owner.cleanUp();
+                owner.openCamera();
                 break;
             }
         }

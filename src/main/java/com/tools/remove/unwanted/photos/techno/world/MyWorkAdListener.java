@@ -15,7 +15,7 @@ class MyWorkAdListener extends AdListener {
         this.work = work;
     }
 
-    public void c() {
+    public void onAdClosed() {
         Intent i = new Intent(this.work, Techno_MyWorkView.class);
         // work.position must still index the tapped item in creations, or get() throws.
         i.putExtra("imgPath", ((PhotoItem) this.work.creations.get(this.work.position)).getPath());

@@ -16,6 +16,6 @@ class MyWorkItemClickListener implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         this.work.position = i;
-        Techno_MyWork.access$100(this.work, this.work.position);
+        this.work.openCreation(this.work.position);
     }
 }

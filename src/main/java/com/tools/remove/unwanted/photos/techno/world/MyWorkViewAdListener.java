@@ -3,7 +3,7 @@ package com.tools.remove.unwanted.photos.techno.world;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Ad listener for the viewer screen. Its c() closes the viewer, and load failures are ignored.
+ * Ad listener for the viewer screen. Its onAdClosed() closes the viewer, and load failures are ignored.
  */
 class MyWorkViewAdListener extends AdListener {
     final Techno_MyWorkView view;
@@ -15,10 +15,10 @@ class MyWorkViewAdListener extends AdListener {
     public void onAdFailedToLoad(int i) {
     }
 
-    public void c() {
+    public void onAdClosed() {
         this.view.finish();
     }
 
-    public void a() {
+    public void onAdLoaded() {
     }
 }

@@ -18,22 +18,22 @@ class PanelVisibilityUpdater implements Runnable {
 
         @Override
         public void run() {
-                if (activity.paused)
+                if (activity.isProcessing)
                     return;
 
                 if (activity.imageLoaded) {
                         float zoom = TouchRetouchLib.GetZoom();
-                        // onZoomChanged fires only when the library's zoom differs from the last
+                        // drawZoomValue fires only when the library's zoom differs from the last
                         // value seen.
                         if (Techno_TouchRetouch2.currentZoom != zoom) {
                                 Techno_TouchRetouch2.currentZoom = zoom;
-                                activity.onZoomChanged(zoom);
+                                activity.drawZoomValue(zoom);
                         }
                 }
 
 				
-                if (!activity.paused && activity.progressShown) {
-					activity.onLoadingFinished();
+                if (!activity.isProcessing && activity.progressShown) {
+					activity.enableButtons();
 					activity.findViewById(R.id.ProgressLayout).setVisibility(View.INVISIBLE);
 					activity.progressShown = false;
                 }
@@ -42,7 +42,7 @@ class PanelVisibilityUpdater implements Runnable {
                         int undo = TouchRetouchLib.getUndoState();
                         int redo = TouchRetouchLib.getRedoState();
 
-                        activity.updateUndoRedoButtons(undo != 0, redo != 0);
+                        activity.setUndoRedoEnabled(undo != 0, redo != 0);
                 }
 				
                 boolean hide_toolbars = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("pref_check_hide_toolbars", true);
@@ -61,7 +61,7 @@ class PanelVisibilityUpdater implements Runnable {
                 // Both queues are drained fully; each saved message triggers its own callback.
                 Integer msg = activity.pollSavedMessage();
                 while (msg != null) {
-                        activity.onImageSaved();
+                        activity.showSaveSuccess();
                         msg = activity.pollSavedMessage();
                 }
 				

@@ -3,7 +3,7 @@ package com.tools.remove.unwanted.photos.techno.world;
 import java.util.TimerTask;
 
 /**
- * Timer tick that only calls postUpdate.
+ * Timer tick that only calls postScreenUpdate.
  */
 class PeriodicTask extends TimerTask {
     final Techno_TouchRetouch retouch;
@@ -13,6 +13,6 @@ class PeriodicTask extends TimerTask {
     }
 
     public void run() {
-        this.retouch.postUpdate();
+        this.retouch.postScreenUpdate();
     }
 }

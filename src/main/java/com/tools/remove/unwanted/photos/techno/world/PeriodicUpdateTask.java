@@ -14,6 +14,6 @@ class PeriodicUpdateTask extends TimerTask {
 
     @Override
     public void run() {
-        owner.postUpdate();
+        owner.refreshToolbar();
     }
 }

@@ -3,7 +3,7 @@ package com.tools.remove.unwanted.photos.techno.world;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Closes the policy screen when c() is called on the ad listener.
+ * Closes the policy screen when onAdClosed() is called on the ad listener.
  */
 class PolicyAdListener extends AdListener {
     final Techno_Policy policy;
@@ -12,7 +12,7 @@ class PolicyAdListener extends AdListener {
         this.policy = policy;
     }
 
-    public void c() {
+    public void onAdClosed() {
         this.policy.finish();
     }
 

@@ -12,6 +12,6 @@ class RefreshRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        owner.handleIntent();
+        owner.processIntent();
     }
 }

@@ -11,10 +11,10 @@ class ResetDialogListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * The pending-confirmation flag is cleared before access$700 is called with false.
+     * The pending-confirmation flag is cleared before saveImage is called with false.
      */
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.confirmPending = false;
-        Techno_TouchRetouch2.access$700(this.activity, false);
+        this.activity.resultPending = false;
+        this.activity.saveImage(false);
     }
 }

@@ -3,7 +3,7 @@ package com.tools.remove.unwanted.photos.techno.world;
 import android.content.DialogInterface;
 
 /**
- * Clears the dirty flag first, then calls access$700 with false.
+ * Clears the dirty flag first, then calls onSaveRequested with false.
  */
 class ResetRetouchListener implements DialogInterface.OnClickListener {
     final Techno_TouchRetouch retouch;
@@ -14,6 +14,6 @@ class ResetRetouchListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         this.retouch.isDirty = false;
-        Techno_TouchRetouch.access$700(this.retouch, false);
+        this.retouch.onSaveRequested(false);
     }
 }

@@ -3,7 +3,7 @@ package com.tools.remove.unwanted.photos.techno.world;
 import android.content.DialogInterface;
 
 /**
- * Calls access$700 with false and leaves isDirty untouched.
+ * Calls onSaveRequested with false and leaves isDirty untouched.
  */
 class ResetZoomListener implements DialogInterface.OnClickListener {
     final Techno_TouchRetouch retouch;
@@ -13,6 +13,6 @@ class ResetZoomListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        Techno_TouchRetouch.access$700(this.retouch, false);
+        this.retouch.onSaveRequested(false);
     }
 }

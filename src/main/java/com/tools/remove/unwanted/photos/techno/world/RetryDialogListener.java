@@ -14,7 +14,7 @@ class RetryDialogListener implements DialogInterface.OnClickListener {
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-                activity.beginProcessing();
-                activity.postToolMode(new ToolModes(activity, 5));
+                activity.showProgress();
+                activity.addToolMode(new ToolModes(activity, 5));
         }
 }

@@ -19,7 +19,7 @@ class SampleSizeClickListener implements DialogInterface.OnClickListener {
             case 0: {
                 // Full
                 owner.showProgress();
-                owner.queueBitmap(owner.currentBitmap);
+                owner.addBitmap(owner.currentBitmap);
                 break;
             }
             case 1: {
@@ -29,8 +29,8 @@ class SampleSizeClickListener implements DialogInterface.OnClickListener {
                 // The old bitmap is recycled before decoding again with the larger sample size to
                 // free its memory first.
                 owner.currentBitmap.recycle();
-                owner.currentBitmap = Techno_TouchRetouch1.decodeBitmapSafely(owner, Techno_TouchRetouch1.currentPath, Techno_TouchRetouch1.decodeOptions);
-                owner.queueBitmap(owner.currentBitmap);
+                owner.currentBitmap = owner.decodeBitmap(Techno_TouchRetouch1.imagePath, Techno_TouchRetouch1.decodeOptions);
+                owner.addBitmap(owner.currentBitmap);
                 break;
             }
             case 2: {
@@ -39,8 +39,8 @@ class SampleSizeClickListener implements DialogInterface.OnClickListener {
                 // This multiplies by 4 rather than doubling, so from a value of 2 it becomes 8.
                 Techno_TouchRetouch1.decodeOptions.inSampleSize *= 4;
                 owner.currentBitmap.recycle();
-                owner.currentBitmap = Techno_TouchRetouch1.decodeBitmapSafely(owner, Techno_TouchRetouch1.currentPath, Techno_TouchRetouch1.decodeOptions);
-                owner.queueBitmap(owner.currentBitmap);
+                owner.currentBitmap = owner.decodeBitmap(Techno_TouchRetouch1.imagePath, Techno_TouchRetouch1.decodeOptions);
+                owner.addBitmap(owner.currentBitmap);
                 break;
             }
             case 3: {
@@ -48,8 +48,8 @@ class SampleSizeClickListener implements DialogInterface.OnClickListener {
                 owner.showProgress();
                 Techno_TouchRetouch1.decodeOptions.inSampleSize *= 8;
                 owner.currentBitmap.recycle();
-                owner.currentBitmap = Techno_TouchRetouch1.decodeBitmapSafely(owner, Techno_TouchRetouch1.currentPath, Techno_TouchRetouch1.decodeOptions);
-                owner.queueBitmap(owner.currentBitmap);
+                owner.currentBitmap = owner.decodeBitmap(Techno_TouchRetouch1.imagePath, Techno_TouchRetouch1.decodeOptions);
+                owner.addBitmap(owner.currentBitmap);
                 break;
             }
         }

@@ -17,33 +17,33 @@ class SampleSizeListener2 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case 0:
-                activity.resetEditing();
-                activity.applyBitmap(activity.sourceBitmap);
+                activity.showProgress();
+                activity.addBitmap(activity.currentBitmap);
                 return;
             case 1:
-                this.activity.resetEditing();
+                this.activity.showProgress();
                 // The factor compounds on the static options. For example, 1 becomes 2 after
                 // choice 1, and choice 2 then makes it 8.
                 Techno_TouchRetouch2.decodeOptions.inSampleSize *= 2;
                 // The old bitmap is recycled before the field is replaced, so its pixel memory is
                 // freed before the new decode allocates.
-                activity.sourceBitmap.recycle();
-                activity.sourceBitmap = Techno_TouchRetouch2.access$000(activity, Techno_TouchRetouch2.imageSource, Techno_TouchRetouch2.decodeOptions);
-                activity.applyBitmap(activity.sourceBitmap);
+                activity.currentBitmap.recycle();
+                activity.currentBitmap = activity.decodeBitmap(Techno_TouchRetouch2.imagePath, Techno_TouchRetouch2.decodeOptions);
+                activity.addBitmap(activity.currentBitmap);
                 return;
             case 2:
-                activity.resetEditing();
+                activity.showProgress();
                 Techno_TouchRetouch2.decodeOptions.inSampleSize *= 4;
-                activity.sourceBitmap.recycle();
-                activity.sourceBitmap = Techno_TouchRetouch2.access$000(activity, Techno_TouchRetouch2.imageSource, Techno_TouchRetouch2.decodeOptions);
-                activity.applyBitmap(activity.sourceBitmap);
+                activity.currentBitmap.recycle();
+                activity.currentBitmap = activity.decodeBitmap(Techno_TouchRetouch2.imagePath, Techno_TouchRetouch2.decodeOptions);
+                activity.addBitmap(activity.currentBitmap);
                 return;
             case 3:
-                activity.resetEditing();
+                activity.showProgress();
                 Techno_TouchRetouch2.decodeOptions.inSampleSize *= 8;
-                activity.sourceBitmap.recycle();
-                activity.sourceBitmap = Techno_TouchRetouch2.access$000(activity, Techno_TouchRetouch2.imageSource, Techno_TouchRetouch2.decodeOptions);
-                activity.applyBitmap(activity.sourceBitmap);
+                activity.currentBitmap.recycle();
+                activity.currentBitmap = activity.decodeBitmap(Techno_TouchRetouch2.imagePath, Techno_TouchRetouch2.decodeOptions);
+                activity.addBitmap(activity.currentBitmap);
                 return;
             default:
                 return;

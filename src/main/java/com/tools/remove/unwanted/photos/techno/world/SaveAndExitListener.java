@@ -3,7 +3,7 @@ package com.tools.remove.unwanted.photos.techno.world;
 import android.content.DialogInterface;
 
 /**
- * Stops the timer and clears resolutionChosen, then finishes the editor with result 1 if there
+ * Stops the timer and clears m_resolution_chosen, then finishes the editor with result 1 if there
  * were unsaved edits, or 0 if not.
  */
 class SaveAndExitListener implements DialogInterface.OnClickListener {
@@ -15,7 +15,7 @@ class SaveAndExitListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         this.retouch.stopTimer();
-        Techno_TouchRetouch.resolutionChosen = false;
+        Techno_TouchRetouch.m_resolution_chosen = false;
         if (this.retouch.isDirty) {
             // The dirty flag is cleared before finishing, so the edits are reported only once.
             this.retouch.isDirty = false;

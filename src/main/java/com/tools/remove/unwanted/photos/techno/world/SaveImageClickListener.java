@@ -35,12 +35,12 @@ class SaveImageClickListener implements DialogInterface.OnClickListener {
             owner.showDialog(505);
         } else {
             owner.showProgress();
-            owner.queueAction(new ActionCode(owner, ActionCode.ACTION_5));
+            owner.addAction(new ActionCode(owner, ActionCode.ACTION_5));
 
             // When the ad branch is taken, the share screen opens from the ad listener instead of
             // here.
-            if (owner.interstitialAd.d()) {
-                owner.interstitialAd.g();
+            if (owner.interstitialAd.isLoaded()) {
+                owner.interstitialAd.show();
 
             } else {
                 final Intent intent = new Intent(owner, Techno_Share.class);

@@ -28,15 +28,15 @@ class SaveNameDialogListener implements DialogInterface.OnClickListener {
                                 + File.separator + "Remove Unwanted Photo";
                 EditText edit = (EditText) view.findViewById(R.id.username_edit);
                 String filename = edit.getText().toString() + ".jpg";
-                activity.saveFile = new File(savePath, filename);
-                activity.saveFileName = filename;
+                activity.outputFile = new File(savePath, filename);
+                activity.fileName = filename;
                 
-                if (activity.saveFile.exists()) {
+                if (activity.outputFile.exists()) {
 					activity.showDialog(505);
                         
                 } else {
-                    activity.beginProcessing();
-                    activity.postToolMode(new ToolModes(activity, 5));
+                    activity.showProgress();
+                    activity.addToolMode(new ToolModes(activity, 5));
                     
                     // If no interstitial is ready the share screen opens straight away with the
                     // file's URI.
@@ -44,7 +44,7 @@ class SaveNameDialogListener implements DialogInterface.OnClickListener {
                     			activity.interstitial.show();
                     else {
                               Intent i = new Intent(activity, Techno_Share.class);
-                              i.putExtra("pathimage",Uri.fromFile(activity.saveFile).toString());
+                              i.putExtra("pathimage",Uri.fromFile(activity.outputFile).toString());
                               activity.startActivity(i);
                     }
                 }

@@ -28,7 +28,7 @@ class SaveNameListener implements DialogInterface.OnClickListener {
         // ".jpg".
         String filename = new StringBuilder(String.valueOf(((EditText) this.dialogView.findViewById(R.id.username_edit)).getText().toString())).append(".jpg").toString();
         this.retouch.outputFile = new File(path, filename);
-        this.retouch.fileName = filename;
+        this.retouch.m_filename = filename;
         // If the name is taken, dialog 505 is shown and no save is queued.
         if (this.retouch.outputFile.exists()) {
             this.retouch.showDialog(505);
@@ -37,10 +37,10 @@ class SaveNameListener implements DialogInterface.OnClickListener {
         this.retouch.showProgress();
         // Action 5 is queued before the share screen opens.
         this.retouch.queueAction(new RetouchAction(this.retouch, 5));
-        // If d() is true, g() is called and this method returns. The share screen is then opened
-        // by TouchRetouchAdListener.c() instead.
-        if (this.retouch.interstitialAd.d()) {
-            this.retouch.interstitialAd.g();
+        // If isLoaded() is true, show() is called and this method returns. The share screen is
+        // then opened by TouchRetouchAdListener.onAdClosed() instead.
+        if (this.retouch.interstitialAd.isLoaded()) {
+            this.retouch.interstitialAd.show();
             return;
         }
         Intent shareIntent = new Intent(this.retouch, Techno_Share.class);

@@ -20,13 +20,13 @@ class SaveOptionsDialogListener implements DialogInterface.OnClickListener {
 					break;
 					
         		case 1:
-                    activity.beginProcessing();
-                    activity.postToolMode(new ToolModes(activity, 6));
+                    activity.showProgress();
+                    activity.addToolMode(new ToolModes(activity, 6));
 					break;
 
         		case 2:
-                    activity.beginProcessing();
-                    activity.postToolMode(new ToolModes(activity, 6));
+                    activity.showProgress();
+                    activity.addToolMode(new ToolModes(activity, 6));
 					break;
         		}
 

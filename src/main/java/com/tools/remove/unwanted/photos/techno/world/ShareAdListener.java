@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Ad listener for the share screen. Its c() opens the get-started screen and then finishes the
+ * Ad listener for the share screen. Its onAdClosed() opens the get-started screen and then finishes the
  * share screen.
  */
 class ShareAdListener extends AdListener {
@@ -18,10 +18,10 @@ class ShareAdListener extends AdListener {
     public void onAdFailedToLoad(int i) {
     }
 
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void c() {
+    public void onAdClosed() {
         Intent intent = new Intent(this.share, Techno_GetStartedActivity.class);
         this.share.startActivity(intent);
         this.share.finish();

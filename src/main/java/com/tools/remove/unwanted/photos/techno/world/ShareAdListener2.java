@@ -16,15 +16,15 @@ class ShareAdListener2 extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
         final Intent intent = new Intent(owner, Techno_Share.class);
         intent.putExtra("pathimage", Uri.fromFile(owner.outputFile).toString());
         owner.startActivity(intent);

@@ -3,7 +3,7 @@ package com.tools.remove.unwanted.photos.techno.world;
 import android.content.Intent;
 import android.net.Uri;
 
-class ShareAdListener3 extends com.google.android.gms.ads.a_2 {
+class ShareAdListener3 extends com.google.android.gms.ads.AdListener {
 
     final Techno_TouchRetouch2 activity;
 
@@ -11,17 +11,17 @@ class ShareAdListener3 extends com.google.android.gms.ads.a_2 {
         activity = activity2;
     }
 
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
     /**
      * When the ad callback fires, it opens the share screen with the saved output file passed as a
      * file URI string under "pathimage".
      */
-    public void c() {
+    public void onAdClosed() {
         Intent shareintent = new Intent(this.activity, Techno_Share.class);
         shareintent.putExtra("pathimage", Uri.fromFile(activity.outputFile).toString());
         this.activity.startActivity(shareintent);

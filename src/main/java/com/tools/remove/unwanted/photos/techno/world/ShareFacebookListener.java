@@ -12,9 +12,9 @@ import java.io.FileNotFoundException;
  * Shares the image to Facebook, but only after checking that its app has a launch intent.
  */
 class ShareFacebookListener implements View.OnClickListener {
-    final Techno_MyWorkView view;
+    final ImageShareActivity view;
 
-    ShareFacebookListener(Techno_MyWorkView view) {
+    ShareFacebookListener(ImageShareActivity view) {
         this.view = view;
     }
 

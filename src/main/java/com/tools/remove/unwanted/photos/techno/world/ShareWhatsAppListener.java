@@ -10,9 +10,9 @@ import android.widget.Toast;
  * Sends the image and share text straight to WhatsApp by setting its package.
  */
 class ShareWhatsAppListener implements View.OnClickListener {
-    final Techno_MyWorkView view;
+    final ImageShareActivity view;
 
-    ShareWhatsAppListener(Techno_MyWorkView view) {
+    ShareWhatsAppListener(ImageShareActivity view) {
         this.view = view;
     }
 

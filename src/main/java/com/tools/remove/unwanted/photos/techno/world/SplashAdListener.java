@@ -20,9 +20,9 @@ class SplashAdListener extends com.google.android.gms.ads.AdListener {
      * Shows the interstitial only if it reports ready and the splash is still waiting for it.
      */
     @Override
-    public void a() {
-        if (splashscreen.interstitialAd.d() && splashscreen.adShown) {
-            splashscreen.interstitialAd.g();
+    public void onAdLoaded() {
+        if (splashscreen.interstitialAd.isLoaded() && splashscreen.adShown) {
+            splashscreen.interstitialAd.show();
         }
     }
 
@@ -45,7 +45,7 @@ class SplashAdListener extends com.google.android.gms.ads.AdListener {
      * delayed runnable from starting it a second time.
      */
     @Override
-    public void c() {
+    public void onAdClosed() {
 
         if (splashscreen.adShown) {
             Intent intent = new Intent(splashscreen, Techno_GetStartedActivity.class);

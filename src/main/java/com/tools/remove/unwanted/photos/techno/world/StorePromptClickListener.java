@@ -22,6 +22,6 @@ implements View.OnClickListener {
         new AlertDialog.Builder(this.outer.context, R.style.CustomDialogTheme)
                 .setTitle(((PhotoStore)this.outer.items.get(this.position)).getFilePath())
                 .setMessage("Do you want to open " + ((PhotoStore)this.outer.items.get(this.position)).getFilePath() + " in Google Play Store?")
-                .setPositiveButton("Yes", new StorePromptYesListener(this, this.position)).setNegativeButton("No", new StorePromptDismissListener(this)).show();
+                .setPositiveButton("Yes", new OpenInStoreListener(this.outer.context, (PhotoStore)this.outer.items.get(this.position))).setNegativeButton("No", new StorePromptDismissListener(this)).show();
     }
 }

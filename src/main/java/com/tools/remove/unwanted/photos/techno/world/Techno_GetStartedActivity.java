@@ -65,7 +65,7 @@ public class Techno_GetStartedActivity extends AppCompatActivity {
     ArrayList gridItems = new ArrayList();
     Handler handler = new GetStartedHandler(this);
 
-    private void populateLinks(ArrayList array) {
+    void populateLinks(ArrayList array) {
 
         // Always true, so the link section is shown and inflated even for an empty list.
         if (0 <= array.size()) {
@@ -104,8 +104,8 @@ public class Techno_GetStartedActivity extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
-        actionBar.d(false);
-        actionBar.c(false);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
     }
 
     private void initAds() {

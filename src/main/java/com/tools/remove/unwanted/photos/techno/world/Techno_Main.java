@@ -32,7 +32,7 @@ import org.w3c.dom.Document;
 import org.xml.sax.SAXException;
 
 @SuppressLint("NewApi")
-public class Techno_Main extends android.support.v7.app.aj implements View.OnClickListener,
+public class Techno_Main extends android.support.v7.app.AppCompatActivity implements View.OnClickListener,
         PhotoPickerCallback {
     private static final String TAG = "Remove Unwanted Photo";
     private static final int DIALOG_ID = 801;
@@ -85,7 +85,7 @@ public class Techno_Main extends android.support.v7.app.aj implements View.OnCli
     }
 
     private void loadBannerAd() {
-        ((AdView) findViewById(R.id.banner_ad)).a(new com.google.android.gms.ads.f().a());
+        ((AdView) findViewById(R.id.banner_ad)).loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     private void setupToolbar() {
@@ -96,10 +96,10 @@ public class Techno_Main extends android.support.v7.app.aj implements View.OnCli
         this.titleView.setTextSize(25.0f);
         this.arrowView = (ImageView) findViewById(R.id.arrow);
         this.arrowView.setOnClickListener(new MainBackClickListener(this));
-        a(toolbar);
-        this.actionBar = l();
-        this.actionBar.d(false);
-        this.actionBar.c(false);
+        setSupportActionBar(toolbar);
+        this.actionBar = getSupportActionBar();
+        this.actionBar.setDisplayShowTitleEnabled(false);
+        this.actionBar.setDisplayHomeAsUpEnabled(false);
     }
 
     private void startPresenter() {
@@ -223,6 +223,7 @@ public class Techno_Main extends android.support.v7.app.aj implements View.OnCli
     @Override
     public void onClick(View v) {
         if (v == findViewById(R.id.remove_btn)) {
+            this.brushMode = false;
             startRemoveFlow();
         }
         if (v == findViewById(R.id.brush_btn)) {

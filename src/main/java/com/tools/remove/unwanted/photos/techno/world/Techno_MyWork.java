@@ -19,9 +19,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class Techno_MyWork extends android.support.v7.app.g {
+public class Techno_MyWork extends android.support.v7.app.AppCompatActivity {
     static Techno_MyWork instance;
-    com.google.android.gms.ads.i interstitialAd;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
     TextView titleView;
     ImageView arrowView;
     ActionBar actionBar;
@@ -33,9 +33,9 @@ public class Techno_MyWork extends android.support.v7.app.g {
     int position;
 
     // Shows the interstitial if one is ready, otherwise opens the selected creation.
-    private void openCreation(int position) {
-        if (interstitialAd != null && interstitialAd.d()) {
-            interstitialAd.g();
+    void openCreation(int position) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
             return;
         }
         Intent intent = new Intent(this, Techno_MyWorkView.class);
@@ -63,22 +63,22 @@ public class Techno_MyWork extends android.support.v7.app.g {
         this.titleView.setTextSize(25.0f);
         this.arrowView = (ImageView) findViewById(R.id.arrow);
         this.arrowView.setOnClickListener(new MyWorkBackClickListener(this));
-        a(toolbar);
-        this.actionBar = l();
-        this.actionBar.d(false);
-        this.actionBar.c(false);
+        setSupportActionBar(toolbar);
+        this.actionBar = getSupportActionBar();
+        this.actionBar.setDisplayShowTitleEnabled(false);
+        this.actionBar.setDisplayHomeAsUpEnabled(false);
     }
 
     private void setupAds() {
-        ((AdView) findViewById(R.id.google_ad_banner)).a(new com.google.android.gms.ads.f().a());
-        this.interstitialAd = new com.google.android.gms.ads.i(this);
-        this.interstitialAd.a(getString(R.string.interstitial));
-        this.interstitialAd.a(new MyWorkAdListener(this));
-        this.interstitialAd.a(new com.google.android.gms.ads.f().a());
+        ((AdView) findViewById(R.id.google_ad_banner)).loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        this.interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(getString(R.string.interstitial));
+        this.interstitialAd.setAdListener(new MyWorkAdListener(this));
+        this.interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     final void reloadInterstitial() {
-        this.interstitialAd.a(new com.google.android.gms.ads.f().a());
+        this.interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     @Override

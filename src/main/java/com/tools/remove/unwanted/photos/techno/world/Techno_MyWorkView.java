@@ -9,15 +9,13 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
-public class Techno_MyWorkView extends android.support.v7.app.aj {
-    String imagePath;
+public class Techno_MyWorkView extends ImageShareActivity {
     private Bitmap bitmap;
     private ImageView         deleteButton;
     private ImageView         facebookButton;
-    com.google.android.gms.ads.i interstitialAd;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
     private ImageView           previewView;
     private ImageView         shareButton;
-    String shareText;
     private ImageView         whatsappButton;
     TextView titleView;
     ImageView arrowView;
@@ -31,18 +29,18 @@ public class Techno_MyWorkView extends android.support.v7.app.aj {
         this.titleView.setTextSize(25.0f);
         this.arrowView = (ImageView) findViewById(R.id.arrow);
         this.arrowView.setOnClickListener(new MyWorkViewBackClickListener(this));
-        a(toolbar);
-        this.actionBar = l();
-        this.actionBar.d(false);
-        this.actionBar.c(false);
+        setSupportActionBar(toolbar);
+        this.actionBar = getSupportActionBar();
+        this.actionBar.setDisplayShowTitleEnabled(false);
+        this.actionBar.setDisplayHomeAsUpEnabled(false);
     }
 
     private void setupAds() {
-        ((AdView) findViewById(R.id.google_ad_banner)).a(new com.google.android.gms.ads.f().a());
-        this.interstitialAd = new com.google.android.gms.ads.i(this);
-        this.interstitialAd.a(getString(R.string.interstitial));
-        this.interstitialAd.a(new MyWorkViewAdListener(this));
-        this.interstitialAd.a(new com.google.android.gms.ads.f().a());
+        ((AdView) findViewById(R.id.google_ad_banner)).loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        this.interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(getString(R.string.interstitial));
+        this.interstitialAd.setAdListener(new MyWorkViewAdListener(this));
+        this.interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     private void bindViews() {
@@ -53,18 +51,18 @@ public class Techno_MyWorkView extends android.support.v7.app.aj {
         this.facebookButton = (ImageView) findViewById(R.id.ic_face);
         this.imagePath = getIntent().getStringExtra("imgPath");
         String imageUri = "file://" + this.imagePath;
-        com.a.a.n.a(this).a(imageUri).a(this.previewView);
+        com.bumptech.glide.Glide.with(this).load(imageUri).into(this.previewView);
         this.previewView.invalidate();
         this.shareButton.setOnClickListener(new ShareButtonListener(this));
-        this.deleteButton.setOnClickListener(new DeleteButtonListener(this));
+        this.deleteButton.setOnClickListener(new DeleteClickListener(this));
         this.whatsappButton.setOnClickListener(new ShareWhatsAppListener(this));
         this.facebookButton.setOnClickListener(new ShareFacebookListener(this));
     }
 
     @Override
     public void onBackPressed() {
-        if (this.interstitialAd.d()) {
-            this.interstitialAd.g();
+        if (this.interstitialAd.isLoaded()) {
+            this.interstitialAd.show();
         } else {
             finish();
         }

@@ -11,14 +11,14 @@ import android.widget.Toast;
 
 public class Techno_Policy extends Activity {
     private static final String POLICY_URL = "http://www.sample-apps.example/privacy/application_policy.html";
-    com.google.android.gms.ads.i interstitialAd;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
     protected WebView           webView;
 
     private void setupAds() {
-        this.interstitialAd = new com.google.android.gms.ads.i(this);
-        this.interstitialAd.a(getString(R.string.interstitial));
-        this.interstitialAd.a(new PolicyAdListener(this));
-        this.interstitialAd.a(new com.google.android.gms.ads.f().a());
+        this.interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(getString(R.string.interstitial));
+        this.interstitialAd.setAdListener(new PolicyAdListener(this));
+        this.interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     public boolean isNetworkAvailable() {
@@ -33,8 +33,8 @@ public class Techno_Policy extends Activity {
     @Override
     public void onBackPressed() {
         // The interstitial is only created when a network was available
-        if (this.interstitialAd != null && this.interstitialAd.d()) {
-            this.interstitialAd.g();
+        if (this.interstitialAd != null && this.interstitialAd.isLoaded()) {
+            this.interstitialAd.show();
         } else {
             finish();
         }

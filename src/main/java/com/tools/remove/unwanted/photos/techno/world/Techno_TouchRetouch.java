@@ -62,7 +62,7 @@ import javax.microedition.khronos.egl.EGL10;
 
 public class Techno_TouchRetouch extends Activity implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener, PhotoPickerCallback, View.OnClickListener
 {
-	com.google.android.gms.ads.i interstitialAd;
+	com.google.android.gms.ads.InterstitialAd interstitialAd;
 	static String m_logTag = "MyTouchView";
 	public static final int MODE_NONE = 0;
 	public static final int MODE_SINGLE = 1;
@@ -94,7 +94,7 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 	public static int m_image_orient;
 	
 	private static int addedPanelMode = 0;
-	public static float zoom_scale = 0;
+	public static float zoomScale = 0;
 	
 	public static Techno_TouchRetouch instance;
 	static long startTime = 0;
@@ -118,18 +118,18 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 	private static final int PANEL_CLONE_MODE = 301;
 	private static final int PANEL_FLIP_MODE = 300;
 	
-	File m_output_file;
+	File outputFile;
 	private Queue<Bounds> m_touch_events;
 	private Queue<Bitmap> m_bitmap_queue;
 	private PhotoPicker m_image_picker;
 	private BitmapFactory.Options m_preview_opt;
 	private ExifInterface m_exif;
-	int m_pending_tooltip;
+	int pendingToolTipId;
 	private int m_last_pointer_count = 0;
 	private int m_clone_mode_id;
 	private int m_flip_mode_id;
 	boolean m_busy, m_save_in_progress;
-	protected boolean m_stopped = false;
+	protected boolean isStopped = false;
 	
 	Bitmap m_cur_bm;
 	private Runnable m_update_screen = new TouchRetouchUpdater(this);
@@ -157,7 +157,7 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 	private boolean m_timer_running = false;
 	public float m_zoom = 0;
 	private int m_loading_count = 0;
-	protected boolean m_dirty = false;
+	protected boolean isDirty = false;
 	private boolean zoomPanelVisible = false;
 	
 	public Timer timer;
@@ -191,10 +191,10 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 	}
 
 	private void initInterstitialAd(){
-		interstitialAd = new com.google.android.gms.ads.i(this);
-		interstitialAd.a(getString(R.string.interstitial));
-		interstitialAd.a(new TouchRetouchAdListener(this));
-		interstitialAd.a(new com.google.android.gms.ads.f().a());
+		interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+		interstitialAd.setAdUnitId(getString(R.string.interstitial));
+		interstitialAd.setAdListener(new TouchRetouchAdListener(this));
+		interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 	}	
 
 	/**
@@ -235,6 +235,7 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 		enableButton(R.id.BtnUndo);
 		enableButton(R.id.BtnRedo);
 		enableButton(R.id.BtnLasso);
+		enableButton(R.id.BtnMove);
 		enableButton(R.id.BtnErase);
 		enableButton(R.id.BtnGo);
 		enableButton(R.id.BtnSave);
@@ -492,7 +493,7 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 	 * and so on of its size until it fits. m_low_memory records this, so the resolution list stops
 	 * offering the original size.
 	 */
-	private Bitmap decodeBitmapSafely(String filePath, BitmapFactory.Options opt){
+	Bitmap decodeBitmapSafely(String filePath, BitmapFactory.Options opt){
 		MediaUtils.logWarning(APP_NAME, "trying to decode bitmap file " + opt.inSampleSize);
 		Bitmap bitmap = null;
 		try{
@@ -550,7 +551,7 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 		showToolTips = prefs.getBoolean( "pref_check_show_tooltips", true );
 		MediaUtils.logWarning(APP_NAME, "showToolTip = " + showToolTips);
 		if(showToolTips){
-			m_pending_tooltip = id;
+			pendingToolTipId = id;
 			TextView t = (TextView)findViewById(id);
 			t.setText(text);
 			t.setVisibility(View.VISIBLE);
@@ -633,36 +634,36 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 				.setTitle(getString(R.string.select_save_dialog_title) + " ("
 						+ ((updOrient % 2 == 1) ? m_cur_image_height : m_cur_image_width) + "x"
 						+ ((updOrient % 2 == 1) ? m_cur_image_width : m_cur_image_height) + ")")
-				.setItems(R.array.select_save_dialog_list, new SaveOptionListener(this)).create();
+				.setItems(R.array.select_save_dialog_list, new ToolMenuListener(this)).create();
 	}
 
 	private Dialog createFileNameDialog(){
 		String fileName = getUniqueFileName(m_filename);
 		View textEntryView = LayoutInflater.from(this).inflate(R.layout.techno_dialog_text_entry, null);
 		EditText nameEdit = (EditText)textEntryView.findViewById(R.id.username_edit);
-		nameEdit.setText(MediaUtils.formatFileName(fileName));
+		nameEdit.setText(MediaUtils.removeExtension(fileName));
 		return new AlertDialog.Builder(this).setTitle(getString(R.string.select_save_dialog_title))
 				.setView(textEntryView)
-				.setPositiveButton(getString(R.string.text_btn_ok), new FileNameOkListener(this, textEntryView))
-				.setNegativeButton(getString(R.string.text_btn_cancel), new FileNameCancelListener(this)).create();
+				.setPositiveButton(getString(R.string.text_btn_ok), new SaveNameListener(this, textEntryView))
+				.setNegativeButton(getString(R.string.text_btn_cancel), new CancelListener(this)).create();
 	}
 
 	private Dialog createSaveErrorDialog(){
 		return new AlertDialog.Builder(this).setTitle(getString(R.string.text_error))
 				.setMessage(getString(R.string.text_error_cant_save))
-				.setPositiveButton(getString(R.string.text_btn_ok), new SaveErrorOkListener(this)).create();
+				.setPositiveButton(getString(R.string.text_btn_ok), new DismissListener(this)).create();
 	}
 
 	private Dialog createFileExistsDialog(){
 		return new AlertDialog.Builder(this).setTitle(getString(R.string.text_warning))
 				.setMessage(getString(R.string.text_warning_file_exist))
-				.setPositiveButton(getString(R.string.text_btn_ok), new FileExistsOkListener(this))
-				.setNegativeButton(getString(R.string.text_btn_cancel), new FileExistsCancelListener(this)).create();
+				.setPositiveButton(getString(R.string.text_btn_ok), new RetryListener(this))
+				.setNegativeButton(getString(R.string.text_btn_cancel), new IgnoreListener(this)).create();
 	}
 
 	private Dialog createOpenSourceDialog(){
 		return new AlertDialog.Builder(this).setTitle(R.string.select_open_source_title)
-				.setItems(R.array.select_open_source_list, new OpenSourceListener(this)).create();
+				.setItems(R.array.select_open_source_list, new ChoiceListener(this)).create();
 	}
 
 	private void showResolutionDialog(){
@@ -700,7 +701,7 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 			count++;
 		if(bigSide >= QUALITY_HIGH_PX)
 			count++;
-		if(bigSide >= QUALITY_HIGHEST_PX)
+		if(bigSide >= QUALITY_HIGHEST_PX && !m_low_memory)
 			count++;
 		if(count == 0)
 			count++;
@@ -743,7 +744,7 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 	private Dialog createResolutionDialog(){
 		MediaUtils.logWarning(APP_NAME, "InitChoseResolutionDialog");
 		return new AlertDialog.Builder(this).setTitle(R.string.select_resolution_dialog)
-				.setItems(getResolutionItems(), new ResolutionListener(this)).create();
+				.setItems(getResolutionItems(), new SampleSizeListener(this)).create();
 	}
 
 	private void logAvailableMemory(){
@@ -760,7 +761,7 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 	/**
 	 * Drains every pending EGL error and logs each one, so later checks only report new errors.
 	 */
-	private static void checkEglError(String prompt, EGL10 egl){
+	static void checkEglError(String prompt, EGL10 egl){
 		int error;
 		while((error = egl.eglGetError()) != EGL10.EGL_SUCCESS){
 			Log.e(m_logTag, String.format("%s: EGL error: 0x%x", prompt, error));
@@ -771,7 +772,7 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 		((ImageButton)findViewById(id)).setEnabled(false);
 	}
 
-	private void onSaveRequested(boolean showTip){
+	void onSaveRequested(boolean showTip){
 		if(showTip){
 			showToolTip(getString(R.string.text_tool_save), R.id.toolTipSave);
 		}
@@ -1103,7 +1104,7 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 		
 		m_view.setEGLContextFactory(new GlContextFactory());
 	
-		m_view.setEGLConfigChooser(new GlConfigChooser(8, 8, 8, 8, 0, 0));
+		m_view.setEGLConfigChooser(new EglConfigChooser(8, 8, 8, 8, 0, 0));
 		m_view.setRenderer(new GlRenderer(this));
 		
 		m_view.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
@@ -1403,7 +1404,7 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 	}
 
 	@Override
-	public void onPhotoFailed(String errorMsg) {
+	public void onError(String errorMsg) {
 		Toast.makeText(this, getString(R.string.text_error), Toast.LENGTH_SHORT).show();
 		startTimer();
 	}

@@ -66,8 +66,8 @@ public class Techno_TouchRetouch1 extends Activity
 	public static String imagePath;
 	public static int sampleSize;
 	public static int processingMode;
-	public static int reservedCount;
-	public static int reservedIndex;
+	public static int tilesX;
+	public static int tilesY;
 	public static Techno_TouchRetouch1 instance;
 	
 	private static final long ANIMATION_DURATION = 300;
@@ -146,16 +146,16 @@ public class Techno_TouchRetouch1 extends Activity
 	static String LOG_TAG = "MyTouchView";
 	static boolean resolutionChosen = false;
 	private static int lastToolType = 0;
-	public static float zoomValue = 0.0f;
+	public static float zoomScale = 0.0f;
 	static long startTime = 0;
 	public static int initState = 0;
 	
-	com.google.android.gms.ads.i interstitialAd;
+	com.google.android.gms.ads.InterstitialAd interstitialAd;
 	GLSurfaceView glSurfaceView;
-	int tooltipId;
+	int pendingToolTipId;
 	public int loadProgress;
 	public Timer timer;
-	File tempFile;
+	File outputFile;
 	private Queue regionQueue;
 	Bitmap currentBitmap;
 	private BitmapFactory.Options resourceOptions;
@@ -165,7 +165,7 @@ public class Techno_TouchRetouch1 extends Activity
 	private boolean hasMultitouch;
 	private PhotoPicker photoPicker;
 	boolean processing;
-	boolean loadingRequested;
+	boolean saveInProgress;
 	private int currentCloneMode;
 	private int currentFlipMode;
 	private boolean resolutionRequired;
@@ -177,7 +177,7 @@ public class Techno_TouchRetouch1 extends Activity
 	private Runnable toolbarRefresher = new ToolbarRefreshTask(this);
 	private boolean addedPanelShown = false;
 	boolean lowMemory = false;
-	protected boolean homeAdDisabled = false;
+	protected boolean dirty = false;
 	private boolean useCompactLayout = false;
 	MotionEvent lastEvent = null;
 	private int lastPointerCount = 0;
@@ -291,17 +291,17 @@ public class Techno_TouchRetouch1 extends Activity
 
 	private void initInterstitialAd()
 	{
-		interstitialAd = new com.google.android.gms.ads.i(this);
-		interstitialAd.a(getString(R.string.interstitial));
-		interstitialAd.a(new ShareAdListener2(this));
-		interstitialAd.a(new com.google.android.gms.ads.f().a());
+		interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+		interstitialAd.setAdUnitId(getString(R.string.interstitial));
+		interstitialAd.setAdListener(new ShareAdListener2(this));
+		interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 	}
 
 	final void showProgress()
 	{	
 		findViewById(R.id.ProgressLayout).setVisibility(View.VISIBLE);
 		processing = true;
-		loadingRequested = true;
+		saveInProgress = true;
 		disableToolButtons();
 	}
 	
@@ -428,7 +428,7 @@ public class Techno_TouchRetouch1 extends Activity
 		TouchRetouchLib.SetEditTool(EDIT_TOOL_MOVE, getSeekBarProgress());
 	}
 	
-	private static void checkEglErrors(String prompt, EGL10 egl) 
+	static void checkEglErrors(String prompt, EGL10 egl) 
 	{
 		  int error;
 		  while ((error = egl.eglGetError()) != EGL10.EGL_SUCCESS) 
@@ -530,11 +530,11 @@ public class Techno_TouchRetouch1 extends Activity
 		MediaUtils.logWarning(APP_NAME, "showToolTip = " + showToolTips);
 		if (showToolTips)
 		{
-			tooltipId = anId;
+			pendingToolTipId = anId;
 			TextView toolTip = (TextView) findViewById(anId);
 			toolTip.setText(aText);
 			toolTip.setVisibility(View.VISIBLE);
-			new Handler().postDelayed(new HideToolTipTask(this), 500);
+			new Handler().postDelayed(new HideTextRunnable2(this), 500);
 		}
 	}
 	
@@ -698,7 +698,7 @@ public class Techno_TouchRetouch1 extends Activity
 		findViewById(R.id.BtnCloneFlip).setVisibility(View.VISIBLE);
 	}
 	
-	private void onSaveClicked(boolean showToolTip)
+	void onSaveClicked(boolean showToolTip)
 	{
 		if (showToolTip)
 			showToolTip(getString(R.string.text_tool_save), R.id.toolTipSave);
@@ -805,7 +805,7 @@ public class Techno_TouchRetouch1 extends Activity
         }
 	}
 
-	private Bitmap decodeBitmap(String fileFullPath, BitmapFactory.Options inOpts)
+	Bitmap decodeBitmap(String fileFullPath, BitmapFactory.Options inOpts)
 	{
 		MediaUtils.logWarning(APP_NAME, "trying to decode bitmap file " + inOpts.inSampleSize);
 		Bitmap result = null;
@@ -829,8 +829,8 @@ public class Techno_TouchRetouch1 extends Activity
 		return new AlertDialog.Builder(Techno_TouchRetouch1.this)
 		.setTitle(getString(R.string.text_unsaved_changes))
 		.setMessage(getString(R.string.text_would_you_like_to_save))
-		.setPositiveButton(getString(R.string.text_btn_yes), new SaveChangesYesListener(this))
-        .setNegativeButton(getString(R.string.text_btn_no), new SaveChangesNoListener(this))
+		.setPositiveButton(getString(R.string.text_btn_yes), new DisableOverlayClickListener(this))
+        .setNegativeButton(getString(R.string.text_btn_no), new ShowDialogClickListener(this))
         .create();
 	}
 	
@@ -839,8 +839,8 @@ public class Techno_TouchRetouch1 extends Activity
 		return new AlertDialog.Builder(Techno_TouchRetouch1.this)
 		.setTitle(getString(R.string.text_unsaved_changes))
 		.setMessage(getString(R.string.text_would_you_like_to_save))
-		.setPositiveButton(getString(R.string.text_btn_yes), new BackSaveYesListener(this))
-        .setNegativeButton(getString(R.string.text_btn_no), new BackSaveNoListener(this))
+		.setPositiveButton(getString(R.string.text_btn_yes), new DiscardClickListener(this))
+        .setNegativeButton(getString(R.string.text_btn_no), new ExitClickListener(this))
         .create();
 	}
 	
@@ -850,7 +850,7 @@ public class Techno_TouchRetouch1 extends Activity
 		
 		AlertDialog alertImageQualityDialog = new AlertDialog.Builder(Techno_TouchRetouch1.this)
 		.setTitle(R.string.select_resolution_dialog)
-		.setItems(getResolutionOptions(), new ResolutionListener(this))
+		.setItems(getResolutionOptions(), new SampleSizeClickListener(this))
 		.create();
 		return alertImageQualityDialog;
 	}
@@ -978,7 +978,7 @@ public class Techno_TouchRetouch1 extends Activity
 		
 	    AlertDialog alertSaveDialog = new AlertDialog.Builder(Techno_TouchRetouch1.this)
 	    .setTitle(getString(R.string.select_save_dialog_title) + " (" + ima_w + "x" + ima_h + ")")
-	    .setItems(R.array.select_save_dialog_list, new SaveTargetListener(this))
+	    .setItems(R.array.select_save_dialog_list, new OptionsClickListener(this))
 	    .create();
 	    
 	    return alertSaveDialog;
@@ -998,9 +998,9 @@ public class Techno_TouchRetouch1 extends Activity
 	    .setTitle(getString(R.string.select_save_dialog_title))
 	    .setView(textEntryView)
 	    .setPositiveButton(getString(R.string.text_btn_ok), 
-	    		new SaveNameOkListener(this, textEntryView))
+	    		new SaveImageClickListener(this, textEntryView))
 	    .setNegativeButton(getString(R.string.text_btn_cancel), 
-	    		new SaveNameCancelListener(this))
+	    		new CancelClickListener(this))
 	    .create();
 	    
 	    return alertSaveNameDialog;
@@ -1012,7 +1012,7 @@ public class Techno_TouchRetouch1 extends Activity
 	    .setTitle(getString(R.string.text_error))
 	    .setMessage(getString(R.string.text_error_cant_save))
 	    .setPositiveButton(getString(R.string.text_btn_ok), 
-	    		new SaveErrorOkListener(this))
+	    		new IgnoreClickListener(this))
 	    .create();
 	    
 	    return alertErrorDialog;
@@ -1024,9 +1024,9 @@ public class Techno_TouchRetouch1 extends Activity
 	    .setTitle(getString(R.string.text_warning))
 	    .setMessage(getString(R.string.text_warning_file_exist))
 	    .setPositiveButton(getString(R.string.text_btn_ok), 
-	    		new OverwriteOkListener(this))
+	    		new ConfirmClickListener(this))
 	    .setNegativeButton(getString(R.string.text_btn_cancel), 
-	    		new OverwriteCancelListener(this))
+	    		new EmptyClickListener(this))
 	    .create();
 	    
 	    return alertOverwriteDialog;
@@ -1037,7 +1037,7 @@ public class Techno_TouchRetouch1 extends Activity
 	{
 		return new AlertDialog.Builder(Techno_TouchRetouch1.this)
 	    .setTitle(R.string.select_open_source_title)
-	    .setItems(R.array.select_open_source_list, new OpenSourceListener(this))
+	    .setItems(R.array.select_open_source_list, new MenuClickListener(this))
 	    .create();
 	}
 	
@@ -1512,18 +1512,18 @@ public class Techno_TouchRetouch1 extends Activity
 				}
 				else
 				{
-					resetProcessing();
+					requestRedraw();
 				}
 				break;
 			case 303:
 				if (resultCode == RESULT_OK)
 				{
 					stopTimer();
-					photoPicker.handleCameraResult(data);
+					photoPicker.handleResult(data);
 				}
 				else
 				{
-					resetProcessing();
+					requestRedraw();
 				}
 				break;
 			case REQUEST_RESOLUTION:
@@ -1537,17 +1537,17 @@ public class Techno_TouchRetouch1 extends Activity
 				}
 				else if (resolutionRequired)
 				{
-					resetProcessing();
+					requestRedraw();
 					setResult(RESULT_CANCELED);
 					finish();
 				}
 				else if (resolutionChosen)
 				{
-					resetProcessing();
+					requestRedraw();
 				}
 				else
 				{
-					resetProcessing();
+					requestRedraw();
 					setResult(RESULT_CANCELED);
 					finish();
 				}
@@ -1586,7 +1586,7 @@ public class Techno_TouchRetouch1 extends Activity
 				}
 				break;
 			default:
-				resetProcessing();
+				requestRedraw();
 				break;
 		}
 	}
@@ -1894,19 +1894,19 @@ public class Techno_TouchRetouch1 extends Activity
 	}
 
 	@Override
-	public void onPickError(String aMessage)
+	public void onError(String aMessage)
 	{
 		Toast.makeText(this, getString(R.string.text_error), Toast.LENGTH_SHORT).show();
 		startTimer();
 	}
 
 	@Override
-	public void onPickMessage(String aMessage)
+	public void onCameraError(String aMessage)
 	{
 	}
 
 	@Override
-	public void onImagePicked(String aPath, String aOrient, int aSource)
+	public void onPhotoReady(String aPath, String aOrient, int aSource)
 	{
 		processImagePath(aPath, aOrient);
 		startTimer();
@@ -1947,12 +1947,12 @@ public class Techno_TouchRetouch1 extends Activity
 		return (Bitmap) bitmapQueue.poll();
 	}
 
-	public synchronized CropRegion pollRegion()
+	public synchronized CropRegion pollTouchEvent()
 	{
 		return (CropRegion) regionQueue.poll();
 	}
 
-	public synchronized ActionCode pollAction()
+	public synchronized ActionCode pollCommand()
 	{
 		return (ActionCode) actionQueue.poll();
 	}
@@ -1972,7 +1972,7 @@ public class Techno_TouchRetouch1 extends Activity
 		return (String) stringQueue.poll();
 	}
 	
-	public void resetProcessing()
+	public void requestRedraw()
 	{
 		processing = false;	
 	}

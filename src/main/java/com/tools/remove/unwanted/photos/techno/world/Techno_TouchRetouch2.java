@@ -110,7 +110,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
     File outputFile;
     protected boolean isInitialized = false;
     public int currentProgress;
-    private Runnable uiRunnable = new UiUpdateRunnable(this);
+    private Runnable uiRunnable = new PanelVisibilityUpdater(this);
     private Queue secondIntegerQueue, integerQueue, actionQueue, stringQueue, bitmapQueue, touchQueue;
     Bitmap currentBitmap;
     private ExifInterface sourceExif;
@@ -118,7 +118,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
     private static int screenWidth;
     private static final long ANIMATION_DURATION = 300L;
     private BitmapFactory.Options iconDecodeOptions;
-    public static float zoomScale = 0.0F;
+    public static float currentZoom = 0.0F;
     public static final boolean VERBOSE = false;
     static final int SIZE_LOW = 640;
     static final int SIZE_MEDIUM = 1280;
@@ -127,7 +127,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
     public static BitmapFactory.Options decodeOptions;
     static String GL_LOG_TAG = "MyTouchView";
     static boolean imageLoaded = false;
-    protected boolean surfaceReady = false;
+    protected boolean resultPending = false;
     private boolean finishOnCancel;
     private boolean zoomLayoutShown = false;
     private int lastPointerCount = 0;
@@ -139,7 +139,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
     public static int licenseFlag = 0;
     private boolean fixedBrushMode = false;
     MotionEvent lastEvent = null;
-    com.google.android.gms.ads.i interstitialAd;
+    com.google.android.gms.ads.InterstitialAd interstitial;
     public static int renderWidth;
     public static int renderHeight;
 
@@ -174,11 +174,11 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
     private PhotoPicker photoPicker;
 
     private void setupAds() {
-        this.interstitialAd = new com.google.android.gms.ads.i(this);
-        this.interstitialAd.a(getString(R.string.interstitial));
+        this.interstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        this.interstitial.setAdUnitId(getString(R.string.interstitial));
         // Set an AdListener.
-        this.interstitialAd.a(new InterstitialAdListener(this));
-        this.interstitialAd.a(new com.google.android.gms.ads.f().a());
+        this.interstitial.setAdListener(new ShareAdListener3(this));
+        this.interstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     /**
@@ -278,7 +278,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
      */
     private void clearAll() {
         showProgress();
-        addToolMode(new ToolAction(this, 4));
+        addToolMode(new ToolModes(this, 4));
     }
 
     private void openPicture() {
@@ -318,19 +318,19 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
         hidePanel(PANEL_CLONE_MODE);
         hidePanel(PANEL_FLIP_MODE);
         if (TouchRetouchLib.CheckSmthWasSelected()) {
-            addToolMode(new ToolAction(this, 3));
+            addToolMode(new ToolModes(this, 3));
             showProgress();
             selectMoveTool(false);
         }
     }
 
     private void redo() {
-        addToolMode(new ToolAction(this, 1));
+        addToolMode(new ToolModes(this, 1));
         showProgress();
     }
 
     private void undo() {
-        addToolMode(new ToolAction(this, 2));
+        addToolMode(new ToolModes(this, 2));
         showProgress();
     }
 
@@ -362,7 +362,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
 
         if (vis == View.INVISIBLE) {
             brushLayout.setVisibility(View.VISIBLE);
-            new Handler().postDelayed(new HideBrushSizeRunnable(this), ANIMATION_DURATION);
+            new Handler().postDelayed(new HideBrushLayoutTask(this), ANIMATION_DURATION);
         }
     }
 
@@ -422,11 +422,11 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
     }
 
     private Dialog buildUnsavedDialog() {
-        return new AlertDialog.Builder(this).setTitle(getString(R.string.text_unsaved_changes)).setMessage(getString(R.string.text_would_you_like_to_save)).setPositiveButton(getString(R.string.text_btn_yes), new UnsavedOpenYesListener(this)).setNegativeButton(getString(R.string.text_btn_no), new UnsavedOpenNoListener(this)).create();
+        return new AlertDialog.Builder(this).setTitle(getString(R.string.text_unsaved_changes)).setMessage(getString(R.string.text_would_you_like_to_save)).setPositiveButton(getString(R.string.text_btn_yes), new DismissDialogListener(this)).setNegativeButton(getString(R.string.text_btn_no), new ShowDialogListener(this)).create();
     }
 
     private Dialog buildUnsavedBackDialog() {
-        return new AlertDialog.Builder(this).setTitle(getString(R.string.text_unsaved_changes)).setMessage(getString(R.string.text_would_you_like_to_save)).setPositiveButton(getString(R.string.text_btn_yes), new UnsavedBackYesListener(this)).setNegativeButton(getString(R.string.text_btn_no), new UnsavedBackNoListener(this)).create();
+        return new AlertDialog.Builder(this).setTitle(getString(R.string.text_unsaved_changes)).setMessage(getString(R.string.text_would_you_like_to_save)).setPositiveButton(getString(R.string.text_btn_yes), new ResetDialogListener(this)).setNegativeButton(getString(R.string.text_btn_no), new ExitDialogListener2(this)).create();
     }
 
     /**
@@ -434,7 +434,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
      */
     private Dialog buildSaveDialog() {
         int num_turns = degreesToSteps(imageRotateOrientation);
-        Dialog tmpRes = new AlertDialog.Builder(this).setTitle(getString(R.string.select_save_dialog_title) + " (" + ((num_turns % 2 == 1) ? imageHeight : imageWidth) + "x" + ((num_turns % 2 == 1) ? imageWidth : imageHeight) + ")").setItems(R.array.select_save_dialog_list, new SaveItemsListener(this)).create();
+        Dialog tmpRes = new AlertDialog.Builder(this).setTitle(getString(R.string.select_save_dialog_title) + " (" + ((num_turns % 2 == 1) ? imageHeight : imageWidth) + "x" + ((num_turns % 2 == 1) ? imageWidth : imageHeight) + ")").setItems(R.array.select_save_dialog_list, new SaveOptionsDialogListener(this)).create();
         return tmpRes;
     }
 
@@ -459,7 +459,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
      * and downscaled is set. There is no retry limit. The doubled inSampleSize stays in the shared
      * options object that the caller passed in.
      */
-    private Bitmap decodeBitmap(String path, BitmapFactory.Options opt) {
+    Bitmap decodeBitmap(String path, BitmapFactory.Options opt) {
 
         Bitmap tmpRes = null;
         MediaUtils.logWarning(Techno_TouchRetouch2.APP_NAME, "trying to decode bitmap file " + opt.inSampleSize);
@@ -588,25 +588,25 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
         eTextName.setText(MediaUtils.removeExtension(file_name));
         Dialog tmp = new AlertDialog.Builder(this).setTitle(getString(R.string.select_save_dialog_title)).setView(textEntryView).setPositiveButton(getString(R.string.text_btn_ok),
 
-                new SaveNameOkListener(this, textEntryView))
+                new SaveNameDialogListener(this, textEntryView))
 
 
-                .setNegativeButton(getString(R.string.text_btn_cancel), new SaveNameCancelListener(this)).create();
+                .setNegativeButton(getString(R.string.text_btn_cancel), new CancelDialogListener(this)).create();
 
         return tmp;
 
     }
 
     private Dialog buildErrorDialog() {
-        return new AlertDialog.Builder(this).setTitle(getString(R.string.text_error)).setMessage(getString(R.string.text_error_cant_save)).setPositiveButton(getString(R.string.text_btn_ok), new SaveErrorListener(this)).create();
+        return new AlertDialog.Builder(this).setTitle(getString(R.string.text_error)).setMessage(getString(R.string.text_error_cant_save)).setPositiveButton(getString(R.string.text_btn_ok), new NoopDialogListener(this)).create();
     }
 
     private Dialog buildFileExistsDialog() {
-        return new AlertDialog.Builder(this).setTitle(getString(R.string.text_warning)).setMessage(getString(R.string.text_warning_file_exist)).setPositiveButton(getString(R.string.text_btn_ok), new FileExistsOkListener(this)).setNegativeButton(getString(R.string.text_btn_cancel), new FileExistsCancelListener(this)).create();
+        return new AlertDialog.Builder(this).setTitle(getString(R.string.text_warning)).setMessage(getString(R.string.text_warning_file_exist)).setPositiveButton(getString(R.string.text_btn_ok), new RetryDialogListener(this)).setNegativeButton(getString(R.string.text_btn_cancel), new DiscardDialogListener(this)).create();
     }
 
     private Dialog buildOpenSourceDialog() {
-        return new AlertDialog.Builder(this).setTitle(R.string.select_open_source_title).setItems(R.array.select_open_source_list, new OpenSourceListener(this)).create();
+        return new AlertDialog.Builder(this).setTitle(R.string.select_open_source_title).setItems(R.array.select_open_source_list, new ChoiceDialogListener(this)).create();
     }
 
     /**
@@ -703,7 +703,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
     private Dialog buildResolutionDialog() {
         Dialog tmpDialog = null;
         MediaUtils.logWarning(APP_NAME, "InitChoseResolutionDialog");
-        tmpDialog = new AlertDialog.Builder(this).setTitle(R.string.select_resolution_dialog).setItems(getResolutionItems(), new ResolutionListener(this)).create();
+        tmpDialog = new AlertDialog.Builder(this).setTitle(R.string.select_resolution_dialog).setItems(getResolutionItems(), new SampleSizeListener2(this)).create();
         return tmpDialog;
     }
 
@@ -723,7 +723,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
     /**
      * Drains the EGL error queue, logging each error until EGL_SUCCESS is returned.
      */
-    private static void logEglErrors(String prompt, EGL10 egl) {
+    static void logEglErrors(String prompt, EGL10 egl) {
         for (; ; ) {
             int error = egl.eglGetError();
             if (error == EGL10.EGL_SUCCESS) {
@@ -752,7 +752,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
         btn.setEnabled(false);
     }
 
-    private void saveImage(boolean tagSharing) {
+    void saveImage(boolean tagSharing) {
         saveAndSend();
     }
 
@@ -1086,10 +1086,10 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
         drawBrushSize(brushBar.getProgress());
         glSurfaceView = (GLSurfaceView) findViewById(R.id.glSurfaceView);
         glSurfaceView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
-        glSurfaceView.setEGLContextFactory(new GLContextFactory());
+        glSurfaceView.setEGLContextFactory(new ContextFactory());
         // Asks for 8 bits per colour channel plus alpha, which matches the translucent surface
         // format set just above.
-        glSurfaceView.setEGLConfigChooser(new GLConfigChooser(8, 8, 8, 8, 0, 0));
+        glSurfaceView.setEGLConfigChooser(new EglConfigChooser(8, 8, 8, 8, 0, 0));
         glSurfaceView.setRenderer(new RetouchRenderer(this));
         glSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
         glSurfaceView.setOnTouchListener(this);
@@ -1163,10 +1163,10 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
         setUndoPath();
         secondIntegerQueue = new LinkedList<Integer>();
         integerQueue = new LinkedList<Integer>();
-        actionQueue = new LinkedList<ToolAction>();
+        actionQueue = new LinkedList<ToolModes>();
         stringQueue = new LinkedList<String>();
         bitmapQueue = new LinkedList<Bitmap>();
-        touchQueue = new LinkedList<TouchPoint>();
+        touchQueue = new LinkedList<Rectangle>();
         MediaUtils.logWarning(APP_NAME, "lined lists initialized");
 
         // Devices without multitouch cannot pinch, so the on-screen zoom buttons are shown
@@ -1225,11 +1225,11 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
         bitmapQueue.add(bitmapToAdd);
     }
 
-    public synchronized void addToolMode(ToolAction modeToAdd) {
+    public synchronized void addToolMode(ToolModes modeToAdd) {
         actionQueue.add(modeToAdd);
     }
 
-    public synchronized void addTouch(TouchPoint touchToAdd) {
+    public synchronized void addTouch(Rectangle touchToAdd) {
         touchQueue.add(touchToAdd);
     }
 
@@ -1393,7 +1393,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
      */
     public void hideZoomLayout() {
         zoomLayoutShown = false;
-        new Handler().postDelayed(new HideZoomRunnable(this), 300);
+        new Handler().postDelayed(new HideZoomLayoutTask(this), 300);
     }
 
 
@@ -1506,7 +1506,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
             if (timer == null) {
                 timer = new Timer();
             }
-            timer.schedule(new RefreshTimerTask(this), 0L, 200);
+            timer.schedule(new UpdateTimerTask(this), 0L, 200);
 
             timerRunning = true;
         }
@@ -1531,20 +1531,20 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
         startTimer();
     }
 
-    public synchronized Integer pollInteger() {
+    public synchronized Integer pollSavedMessage() {
         return (Integer) integerQueue.poll();
     }
 
-    public synchronized Integer pollSecondInteger() {
+    public synchronized Integer pollErrorMessage() {
         return (Integer) secondIntegerQueue.poll();
     }
 
-    public synchronized ToolAction pollToolMode() {
-        return (ToolAction) actionQueue.poll();
+    public synchronized ToolModes pollToolMode() {
+        return (ToolModes) actionQueue.poll();
     }
 
-    public synchronized TouchPoint pollTouch() {
-        return (TouchPoint) touchQueue.poll();
+    public synchronized Rectangle pollTouch() {
+        return (Rectangle) touchQueue.poll();
     }
 
     public synchronized Bitmap pollBitmap() {
@@ -1619,7 +1619,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
                             break;
                         case 1:
                             showProgress();
-                            addToolMode(new ToolAction(this, 6));
+                            addToolMode(new ToolModes(this, 6));
 
                             break;
                         case 2:
@@ -1765,7 +1765,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
 
         // The delay lets the layout and the GL surface finish setting up before the startup work
         // runs.
-        new Handler().postDelayed(new StartupRunnable(this), 100);
+        new Handler().postDelayed(new ReloadRunnable(this), 100);
         selectMoveTool(true);
     }
 
@@ -1917,7 +1917,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
                 lastPointerCount = count;
             }
             for (int i = 0; i < count; i++) {
-                addTouch(new TouchPoint(this, event.getPointerId(i), event.getAction(), (int) event.getX(i), (int) event.getY(i)));
+                addTouch(new Rectangle(this, event.getPointerId(i), event.getAction(), (int) event.getX(i), (int) event.getY(i)));
                 if ((event.getAction() == MotionEvent.ACTION_DOWN) && fixedBrushMode)
                 {
                     TouchRetouchLib.SetBrushSize(140);

@@ -20,7 +20,7 @@ class ToolbarRefreshTask implements Runnable {
     @Override
     public void run() {
 
-        if (!owner.busy) {
+        if (!owner.processing) {
             // Zoom factor
             if (owner.stopped) {
                 float newZoom = TouchRetouchLib.GetZoom();
@@ -33,7 +33,7 @@ class ToolbarRefreshTask implements Runnable {
             }
 
             // Saving progress
-            if (!owner.busy) {
+            if (!owner.processing) {
                 if (owner.saveInProgress) {
                     owner.enableToolButtons();
                     owner.findViewById(R.id.ProgressLayout).setVisibility(View.INVISIBLE);
@@ -61,11 +61,11 @@ class ToolbarRefreshTask implements Runnable {
 
             // Each loop drains its queue fully; every queued entry shows its message once, and a
             // null poll ends the loop.
-            for (Integer result = owner.pollNumber(); result != null; result = owner.pollNumber()) {
+            for (Integer result = owner.pollFirstInteger(); result != null; result = owner.pollFirstInteger()) {
                 owner.showSaveSuccess();
             }
 
-            for (Integer result = owner.pollResult(); result != null; result = owner.pollResult()) {
+            for (Integer result = owner.pollSecondInteger(); result != null; result = owner.pollSecondInteger()) {
                 owner.showDialog(605);
             }
         }

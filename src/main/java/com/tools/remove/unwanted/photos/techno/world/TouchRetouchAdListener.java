@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Opens the share screen for retouch.outputFile when c() is called. outputFile must already be set
+ * Opens the share screen for retouch.outputFile when onAdClosed() is called. outputFile must already be set
  * by the save dialog.
  */
 class TouchRetouchAdListener extends AdListener {
@@ -19,12 +19,12 @@ class TouchRetouchAdListener extends AdListener {
     public void onAdFailedToLoad(int i) {
     }
 
-    public void c() {
+    public void onAdClosed() {
         Intent shareIntent = new Intent(this.retouch, Techno_Share.class);
         shareIntent.putExtra("pathimage", Uri.fromFile(this.retouch.outputFile).toString());
         this.retouch.startActivity(shareIntent);
     }
 
-    public void a() {
+    public void onAdLoaded() {
     }
 }

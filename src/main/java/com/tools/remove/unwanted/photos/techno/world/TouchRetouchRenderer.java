@@ -57,23 +57,23 @@ public class TouchRetouchRenderer implements GLSurfaceView.Renderer {
      * queued.
      */
     private void uploadSplitImage(GL10 gl) {
-        String pathName = activity.takePendingImagePath();
+        String pathName = activity.pollString();
         if (pathName != null) {
             MediaUtils.logWarning("Remove Unwanted Photo", "orient = " + Techno_TouchRetouch1.imageOrientation);
-            MediaUtils.logWarning("Remove Unwanted Photo", "scale = " + Techno_TouchRetouch1.imageScale);
+            MediaUtils.logWarning("Remove Unwanted Photo", "scale = " + Techno_TouchRetouch1.sampleSize);
 
             // Width and height are rescaled before splitting so later save dimensions match the
             // scaled image.
-            Techno_TouchRetouch1.imageWidth = Techno_TouchRetouch1.scaleSize(Techno_TouchRetouch1.imageWidth, Techno_TouchRetouch1.imageScale);
-            Techno_TouchRetouch1.imageHeight = Techno_TouchRetouch1.scaleSize(Techno_TouchRetouch1.imageHeight, Techno_TouchRetouch1.imageScale);
+            Techno_TouchRetouch1.imageWidth = Techno_TouchRetouch1.divideRoundUp(Techno_TouchRetouch1.imageWidth, Techno_TouchRetouch1.sampleSize);
+            Techno_TouchRetouch1.imageHeight = Techno_TouchRetouch1.divideRoundUp(Techno_TouchRetouch1.imageHeight, Techno_TouchRetouch1.sampleSize);
 
-            int orient = Techno_TouchRetouch1.orientationToRotation(Techno_TouchRetouch1.imageOrientation);
+            int orient = Techno_TouchRetouch1.orientationIndex(Techno_TouchRetouch1.imageOrientation);
             MediaUtils.logWarning("Remove Unwanted Photo", "GetOrientation");
 
-            TouchRetouchLib.splitImage3(pathName, Techno_TouchRetouch1.imageScale, orient);
+            TouchRetouchLib.splitImage3(pathName, Techno_TouchRetouch1.sampleSize, orient);
 
             activity.requestRedraw();
-            activity.imageLoaded = true;
+            activity.stopped = true;
         }
     }
 
@@ -82,14 +82,14 @@ public class TouchRetouchRenderer implements GLSurfaceView.Renderer {
      * not be used after this.
      */
     private void uploadCurrentBitmap(GL10 gl) {
-        Bitmap bmp = activity.takePendingBitmap();
+        Bitmap bmp = activity.pollBitmap();
 
         if (bmp != null) {
             splitBitmapIntoTiles(gl, bmp, 512);
             bmp.recycle();
 
             activity.requestRedraw();
-            activity.imageLoaded = true;
+            activity.stopped = true;
         }
     }
 
@@ -99,8 +99,8 @@ public class TouchRetouchRenderer implements GLSurfaceView.Renderer {
      */
     private void updateTimeStep() {
         final long currentTime = System.currentTimeMillis();
-        final long timeStep = currentTime - Techno_TouchRetouch1.lastStepTime;
-        Techno_TouchRetouch1.lastStepTime = currentTime;
+        final long timeStep = currentTime - Techno_TouchRetouch1.startTime;
+        Techno_TouchRetouch1.startTime = currentTime;
         TouchRetouchLib.step((float) (timeStep / 1000.0));
     }
 
@@ -186,7 +186,7 @@ public class TouchRetouchRenderer implements GLSurfaceView.Renderer {
                     break;
                 case 3:
                     // A false result from the library is reported to the UI as an error message.
-                    if (!TouchRetouchLib.OnGoSelected()) activity.postErrorMessage(new Integer(1));
+                    if (!TouchRetouchLib.OnGoSelected()) activity.addSecondInteger(new Integer(1));
 
                     activity.requestRedraw();
                     break;
@@ -253,11 +253,11 @@ public class TouchRetouchRenderer implements GLSurfaceView.Renderer {
      */
     public void saveImageToFile() {
 
-        File file = new File(MediaUtils.getAppDirectory(), activity.saveFileName);
+        File file = new File(MediaUtils.getAppDirectory(), activity.fileName);
 
         MediaUtils.logWarning("Remove Unwanted Photo", "Saving to folder " + file.getAbsolutePath());
 
-        int orient = Techno_TouchRetouch1.orientationToRotation(Techno_TouchRetouch1.imageOrientation);
+        int orient = Techno_TouchRetouch1.orientationIndex(Techno_TouchRetouch1.imageOrientation);
 
         // Odd rotation values mean a quarter turn, so width and height are swapped for the saved
         // image.
@@ -267,8 +267,8 @@ public class TouchRetouchRenderer implements GLSurfaceView.Renderer {
         TouchRetouchLib.SaveImage(file.getAbsolutePath(), imagewidth, imageheight);
         MediaUtils.logWarning("Remove Unwanted Photo", "before save func");
         // The client connects itself in its constructor and starts the scan once connected.
-        MediaScanClient client = new MediaScanClient(this, activity, file);
-        activity.postSavedMessage(new Integer(1));
+        MediaScanHelper client = new MediaScanHelper(this, activity, file);
+        activity.addFirstInteger(new Integer(1));
         TouchRetouchLib.ImageSaved();
         activity.requestRedraw();
     }
@@ -301,7 +301,7 @@ public class TouchRetouchRenderer implements GLSurfaceView.Renderer {
         int[] texIds = new int[Techno_TouchRetouch1.tilesX * Techno_TouchRetouch1.tilesY];
         // The shared tile buffer must hold at least PIXEL_BUFFER_SIZE*tileSize ints, since
         // getPixels uses that stride.
-        IntBuffer intBuf = Techno_TouchRetouch1.tileBuffer;
+        IntBuffer intBuf = Techno_TouchRetouch1.pixelBuffer;
 
 
         if (Techno_TouchRetouch1.imageOrientation == 90) {
@@ -459,7 +459,7 @@ public class TouchRetouchRenderer implements GLSurfaceView.Renderer {
         TouchRetouchLib.initResources(activity.getWindowManager().getDefaultDisplay().getOrientation());
         loadCloneBrushTextures(gl);
 
-        activity.onGlSurfaceCreated();
-        activity.onGlResourcesReady();
+        activity.applyPreferences();
+        activity.applyLastTool();
     }
 }

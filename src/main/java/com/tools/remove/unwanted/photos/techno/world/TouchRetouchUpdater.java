@@ -7,7 +7,7 @@ import com.advasoft.touchretouch.TouchRetouchLib;
 
 /**
  * Runnable that syncs the editor UI with TouchRetouchLib. It does nothing at all while
- * retouch.busy is set.
+ * retouch.m_busy is set.
  */
 class TouchRetouchUpdater implements Runnable {
     /**
@@ -25,7 +25,7 @@ class TouchRetouchUpdater implements Runnable {
         Integer number;
         // While busy, no library call is made, and queued numbers and results stay queued until a
         // later run.
-        if (!this.retouch.busy) {
+        if (!this.retouch.m_busy) {
             if (this.retouch.isStopped) {
                 // Zoom is redrawn only when the value changes, which avoids repainting on every
                 // tick.
@@ -37,10 +37,10 @@ class TouchRetouchUpdater implements Runnable {
             }
             // This runs only when not busy and a save was in progress. It restores the tool
             // buttons, hides the progress view and clears the flag.
-            if (!(this.retouch.busy || !this.retouch.saveInProgress)) {
+            if (!(this.retouch.m_busy || !this.retouch.m_save_in_progress)) {
                 this.retouch.enableToolButtons();
                 this.retouch.findViewById(R.id.ProgressLayout).setVisibility(4);
-                this.retouch.saveInProgress = false;
+                this.retouch.m_save_in_progress = false;
             }
             if (this.retouch.isStopped) {
                 boolean z;

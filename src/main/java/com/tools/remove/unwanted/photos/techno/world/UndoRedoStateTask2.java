@@ -22,6 +22,6 @@ class UndoRedoStateTask2 extends TimerTask {
                 int undo = TouchRetouchLib.getUndoState();
                 int redo = TouchRetouchLib.getRedoState();
                 
-                activity.updateUndoRedoButtons(undo != 0, redo != 0);
+                activity.setUndoRedoEnabled(undo != 0, redo != 0);
         }
 }

@@ -14,6 +14,6 @@ class UpdateTimerTask extends TimerTask {
     }
 
     public void run() {
-        activity.onTimerTick();
+        activity.refreshUi();
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.n;
+import com.bumptech.glide.Glide;
 import com.tools.remove.unwanted.photos.techno.world.R;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class PhotoGridAdapter extends ArrayAdapter {
 		try {
 			String path="file://"+item.getPath();
 
-			n.c(context).a(path).a(holder.image);
+			Glide.with(context).load(path).into(holder.image);
 
 			view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, context.getResources().getDisplayMetrics().heightPixels/3));
 		}

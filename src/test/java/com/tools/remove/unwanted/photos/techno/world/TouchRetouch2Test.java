@@ -1,0 +1,473 @@
+package com.tools.remove.unwanted.photos.techno.world;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.ContentObserver;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
+
+import com.advasoft.touchretouch.TouchRetouchLib;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The clone-stamp editor, driven as a user would, with the test playing the GL thread. */
+@RunWith(RobolectricTestRunner.class)
+public class TouchRetouch2Test {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static int mediaId;
+    private final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class},
+            (proxy, m, args) -> {
+                if (m.getName().equals("glGenTextures")) ((int[]) args[1])[(int) args[2]] = ++mediaId;
+                return null;
+            });
+    private Techno_TouchRetouch2 editor;
+    private RetouchRenderer renderer;
+
+    @After
+    public void tearDown() {
+        InterstitialAd.setFillForTest(false);
+        if (editor != null) editor.stopTimer();
+    }
+
+    // ---- helpers ----
+
+    private File picture(String name, int w, int h, Bitmap.CompressFormat format) throws Exception {
+        File f = new File(tmp.getRoot(), name);
+        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bmp.eraseColor(0xff3366aa);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bmp.compress(format, 90, out);
+        }
+        return f;
+    }
+
+    /** A media-store entry for the file, as the gallery or the camera hands it over. */
+    private static Uri mediaUri(File f) {
+        Uri uri = Uri.parse("content://media/external/images/media/" + (++mediaId));
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(uri, new MediaRow(f.getAbsolutePath()));
+        return uri;
+    }
+
+    /** The media store's row for a picture: its path, orientation 0. */
+    private static class MediaRow extends BaseCursor {
+        private final String path;
+
+        MediaRow(String path) {
+            this.path = path;
+        }
+
+        @Override
+        public int getCount() {
+            return 1;
+        }
+
+        @Override
+        public boolean moveToFirst() {
+            return true;
+        }
+
+        @Override
+        public int getColumnIndexOrThrow(String column) {
+            return MediaStore.Images.Media.DATA.equals(column) ? 0 : 1;
+        }
+
+        @Override
+        public String getString(int column) {
+            return column == 0 ? path : "0";
+        }
+
+        @Override
+        public void registerContentObserver(ContentObserver observer) {
+        }
+    }
+
+    /** The intent Techno_Main's clone flow sends. */
+    private static Intent fromMain(Uri uri) {
+        return new Intent(RuntimeEnvironment.getApplication(), Techno_TouchRetouch2.class).setData(uri);
+    }
+
+    /** The intent Techno_Main sends with a camera picture's path and orientation. */
+    private static Intent fromCamera(File f) {
+        return new Intent(RuntimeEnvironment.getApplication(), Techno_TouchRetouch2.class)
+                .putExtra("picsource", 702).putExtra("picpath", f.getAbsolutePath()).putExtra("picorient", "0");
+    }
+
+    private void open(Intent intent) {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        if (editor != null) editor.stopTimer();
+        editor = Robolectric.buildActivity(Techno_TouchRetouch2.class, intent).setup().get();
+        renderer = new RetouchRenderer(editor);
+        renderer.onSurfaceCreated(gl, null);
+        renderer.onSurfaceChanged(gl, 480, 800);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** Answers the dialog screen the editor started last by tapping the item at position. */
+    private IntentForResult answer(Class<? extends Activity> screen, int position) {
+        IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
+        Activity dialog = Robolectric.buildActivity(screen, started.intent).setup().get();
+        ListView list = (ListView) dialog.findViewById(
+                screen == Techno_DialogResolutionActivity.class ? R.id.resol_list : R.id.save_list);
+        list.performItemClick(null, position, position);
+        editor.onActivityResult(started.requestCode, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        return started;
+    }
+
+    /** Opens the picture from Techno_Main at the chosen resolution and lets the GL thread load it. */
+    private void load(File f, int resolution) {
+        open(fromMain(mediaUri(f)));
+        answer(Techno_DialogResolutionActivity.class, resolution);
+        renderer.onDrawFrame(gl);
+        tick();
+    }
+
+    /** Lets the editor's 200 ms timer post at least once, then runs what it posted. */
+    private void tick() {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void click(int id) {
+        editor.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void touch(int action, int x, int y) {
+        MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
+        editor.findViewById(R.id.glSurfaceView).dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    private void stroke() {
+        touch(MotionEvent.ACTION_DOWN, 100, 100);
+        touch(MotionEvent.ACTION_MOVE, 120, 110);
+        touch(MotionEvent.ACTION_UP, 130, 120);
+        renderer.onDrawFrame(gl);
+        tick();
+    }
+
+    private boolean visible(int id) {
+        return editor.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private boolean enabled(int id) {
+        return editor.findViewById(id).isEnabled();
+    }
+
+    private boolean checked(int id) {
+        return (Boolean) editor.findViewById(id).getTag();
+    }
+
+    private void answerDialog(int button) {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static File saved(String name) {
+        return new File(Environment.getExternalStorageDirectory(), "Remove Unwanted Photo/" + name);
+    }
+
+    private ArrayList<String> resolutionItems() {
+        return shadowOf(editor).peekNextStartedActivityForResult().intent.getStringArrayListExtra("resol_items");
+    }
+
+    // ---- the jobs ----
+
+    @Test
+    public void opensJpegFromMainAndPngFromCamera() throws Exception {
+        open(fromMain(mediaUri(picture("photo.jpg", 1600, 1200, Bitmap.CompressFormat.JPEG))));
+        assertTrue(visible(R.id.ProgressLayout));
+        assertFalse(enabled(R.id.BtnClone));
+        answer(Techno_DialogResolutionActivity.class, 1);
+        renderer.onDrawFrame(gl);
+        tick();
+        assertEquals(800, Techno_TouchRetouch2.imageWidth);
+        assertEquals(600, Techno_TouchRetouch2.imageHeight);
+        assertFalse(visible(R.id.ProgressLayout));
+        assertTrue(enabled(R.id.BtnClone));
+
+        open(fromCamera(picture("shot.png", 300, 200, Bitmap.CompressFormat.PNG)));
+        assertTrue(visible(R.id.ProgressLayout));
+        answer(Techno_DialogResolutionActivity.class, 0);
+        renderer.onDrawFrame(gl);
+        tick();
+        assertEquals(300, Techno_TouchRetouch2.imageWidth);
+        assertFalse(visible(R.id.ProgressLayout));
+        assertTrue(enabled(R.id.BtnSave));
+    }
+
+    @Test
+    public void unreadableFileShowsErrorAndCloses() throws Exception {
+        File bad = tmp.newFile("broken.jpg");
+        try (FileOutputStream out = new FileOutputStream(bad)) {
+            out.write("not a picture".getBytes());
+        }
+        open(fromCamera(bad));
+        assertEquals(editor.getString(R.string.text_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void clonesWithChosenStampAndUndoesRedoes() throws Exception {
+        load(picture("c.jpg", 800, 600, Bitmap.CompressFormat.JPEG), 0);
+        click(R.id.BtnClone);
+        assertTrue(checked(R.id.BtnClone));
+        assertTrue(visible(R.id.addedPanel));
+        click(R.id.BtnCloneMode);
+        assertTrue(visible(R.id.cloneModePanel));
+        click(R.id.BtnCloneMode3);
+        assertFalse(visible(R.id.cloneModePanel));
+        assertTrue(checked(R.id.BtnCloneMode3));
+        assertFalse(checked(R.id.BtnCloneMode1));
+        click(R.id.BtnCloneFlip);
+        assertTrue(visible(R.id.flipModePanel));
+        click(R.id.BtnFlipMode2);
+        assertTrue(checked(R.id.BtnFlipMode2));
+        assertFalse(checked(R.id.BtnFlipMode1));
+        click(R.id.BtnCloneTarget);
+        assertFalse(enabled(R.id.BtnUndo));
+
+        stroke();
+        assertTrue(enabled(R.id.BtnUndo));
+        assertFalse(enabled(R.id.BtnRedo));
+        assertTrue(TouchRetouchLib.NeedToSave());
+
+        click(R.id.BtnUndo);
+        assertTrue(visible(R.id.ProgressLayout));
+        renderer.onDrawFrame(gl);
+        tick();
+        assertFalse(enabled(R.id.BtnUndo));
+        assertTrue(enabled(R.id.BtnRedo));
+
+        click(R.id.BtnRedo);
+        renderer.onDrawFrame(gl);
+        tick();
+        assertTrue(enabled(R.id.BtnUndo));
+        assertFalse(enabled(R.id.BtnRedo));
+    }
+
+    @Test
+    public void zoomsAndSizesTheBrush() throws Exception {
+        load(picture("z.jpg", 800, 600, Bitmap.CompressFormat.JPEG), 0);
+        float before = TouchRetouchLib.GetZoom();
+        click(R.id.BtnZoomPlus);
+        assertTrue(TouchRetouchLib.GetZoom() > before);
+        assertTrue(visible(R.id.ZoomSizeLayout));
+        assertNotNull(((android.widget.ImageView) editor.findViewById(R.id.zoomSizeImageView)).getDrawable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertFalse(visible(R.id.ZoomSizeLayout));
+        click(R.id.BtnZoomMinus);
+        assertEquals(before, TouchRetouchLib.GetZoom(), 0.001f);
+
+        android.widget.ImageView preview = (android.widget.ImageView) editor.findViewById(R.id.brushSizeImageView);
+        Bitmap small = ((BitmapDrawable) preview.getDrawable()).getBitmap();
+        ((SeekBar) editor.findViewById(R.id.seekBar)).setProgress(60);
+        Bitmap big = ((BitmapDrawable) preview.getDrawable()).getBitmap();
+        int c = big.getWidth() / 2;
+        // The preview circle's radius is (progress + 2) * 1.2: 38 px at 30, 74 px at 60.
+        assertTrue(small.getPixel(c + 50, c) != big.getPixel(c + 50, c));
+    }
+
+    @Test
+    public void savesUnderSuggestedNameAndOpensShare() throws Exception {
+        load(picture("holiday.jpg", 800, 600, Bitmap.CompressFormat.JPEG), 0);
+        click(R.id.BtnClone);
+        stroke();
+        click(R.id.BtnSave);
+        answer(Techno_DialogSaveSendActivity.class, 0);
+        AlertDialog nameDialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("holiday", ((EditText) nameDialog.findViewById(R.id.username_edit)).getText().toString());
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+
+        Intent share = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Techno_Share.class.getName(), share.getComponent().getClassName());
+        assertEquals(Uri.fromFile(saved("holiday.jpg")).toString(), share.getStringExtra("pathimage"));
+        renderer.onDrawFrame(gl);
+        tick();
+        Bitmap written = BitmapFactory.decodeFile(saved("holiday.jpg").getPath());
+        assertEquals(800, written.getWidth());
+        assertEquals(600, written.getHeight());
+        assertEquals(editor.getString(R.string.text_save_file_successfully), ShadowToast.getTextOfLatestToast());
+        assertFalse(TouchRetouchLib.NeedToSave());
+    }
+
+    @Test
+    public void leavesOrOpensAnotherPictureFromGalleryOrCamera() throws Exception {
+        load(picture("first.jpg", 800, 600, Bitmap.CompressFormat.JPEG), 0);
+        click(R.id.BtnClone);
+        stroke();
+        click(R.id.BtnOpenPicture);
+        answerDialog(DialogInterface.BUTTON_NEGATIVE);
+        AlertDialog sources = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(2, sources.getListView().getCount());
+
+        shadowOf(sources).clickOnItem(0);
+        IntentForResult gallery = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, gallery.intent.getAction());
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) gallery.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        editor.onActivityResult(gallery.requestCode, Activity.RESULT_OK,
+                new Intent().setData(mediaUri(picture("second.jpg", 700, 500, Bitmap.CompressFormat.JPEG))));
+        answer(Techno_DialogResolutionActivity.class, 0);
+        renderer.onDrawFrame(gl);
+        tick();
+        assertEquals(700, Techno_TouchRetouch2.imageWidth);
+
+        click(R.id.BtnOpenPicture);
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+        IntentForResult camera = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        editor.onActivityResult(camera.requestCode, Activity.RESULT_OK,
+                new Intent().setData(mediaUri(picture("third.jpg", 660, 480, Bitmap.CompressFormat.JPEG))));
+        answer(Techno_DialogResolutionActivity.class, 0);
+        renderer.onDrawFrame(gl);
+        tick();
+        assertEquals(660, Techno_TouchRetouch2.imageWidth);
+
+        editor.onBackPressed();
+        assertTrue(editor.isFinishing());
+    }
+
+    // ---- the rules ----
+
+    @Test
+    public void resolutionListForSmallAndLargePicture() throws Exception {
+        open(fromCamera(picture("small.jpg", 400, 300, Bitmap.CompressFormat.JPEG)));
+        assertEquals(Arrays.asList(editor.getString(R.string.quality_original) + " (400x300)"), resolutionItems());
+
+        open(fromCamera(picture("large.jpg", 5200, 60, Bitmap.CompressFormat.JPEG)));
+        assertEquals(Arrays.asList(editor.getString(R.string.quality_original) + " (5200x60)",
+                editor.getString(R.string.quality_high) + " (2600x30)",
+                editor.getString(R.string.quality_medium) + " (1300x15)",
+                editor.getString(R.string.quality_low) + " (650x8)"), resolutionItems());
+    }
+
+    @Test
+    public void existingNameAsksBeforeOverwriting() throws Exception {
+        File source = picture("taken.jpg", 640, 480, Bitmap.CompressFormat.JPEG);
+        saved("").mkdirs();
+        try (FileOutputStream out = new FileOutputStream(saved("taken.jpg"))) {
+            Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        load(source, 0);
+        click(R.id.BtnSave);
+        answer(Techno_DialogSaveSendActivity.class, 0);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        AlertDialog exists = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(editor.getString(R.string.text_warning_file_exist), shadowOf(exists).getMessage().toString());
+        renderer.onDrawFrame(gl);
+        assertEquals(10, BitmapFactory.decodeFile(saved("taken.jpg").getPath()).getWidth());
+
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        renderer.onDrawFrame(gl);
+        tick();
+        assertEquals(640, BitmapFactory.decodeFile(saved("taken.jpg").getPath()).getWidth());
+        assertEquals(editor.getString(R.string.text_save_file_successfully), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void loadedInterstitialLeadsToShare() throws Exception {
+        InterstitialAd.setFillForTest(true);
+        load(picture("ad.jpg", 640, 480, Bitmap.CompressFormat.JPEG), 0);
+        click(R.id.BtnSave);
+        answer(Techno_DialogSaveSendActivity.class, 0);
+        ((EditText) ShadowAlertDialog.getLatestDialog().findViewById(R.id.username_edit)).setText("withad");
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        Intent share = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Techno_Share.class.getName(), share.getComponent().getClassName());
+        assertEquals(Uri.fromFile(saved("withad.jpg")).toString(), share.getStringExtra("pathimage"));
+    }
+
+    @Test
+    public void unsavedChangesPromptOnBack() throws Exception {
+        load(picture("u.jpg", 640, 480, Bitmap.CompressFormat.JPEG), 0);
+        click(R.id.BtnClone);
+        stroke();
+        editor.onBackPressed();
+        assertEquals(editor.getString(R.string.text_would_you_like_to_save),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(editor.isFinishing());
+        assertEquals(Techno_DialogSaveSendActivity.class.getName(),
+                shadowOf(editor).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        editor.onBackPressed();
+        answerDialog(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(editor.isFinishing());
+        assertEquals(0, shadowOf(editor).getResultCode());
+    }
+
+    @Test
+    @Config(shadows = TouchRetouch2Test.EngineSpy.class, instrumentedPackages = "com.advasoft.touchretouch")
+    public void rendererThinsMovesButKeepsStrokeEnds() throws Exception {
+        load(picture("t.jpg", 640, 480, Bitmap.CompressFormat.JPEG), 0);
+        EngineSpy.touches.clear();
+        touch(MotionEvent.ACTION_DOWN, 100, 200);
+        for (int i = 2; i <= 41; i++) touch(MotionEvent.ACTION_MOVE, 100 + i, 200);
+        touch(MotionEvent.ACTION_UP, 150, 210);
+        renderer.onDrawFrame(gl);
+        assertEquals(Arrays.asList("0@100,200", "2@115,200", "2@130,200", "2@141,200", "1@150,210"), EngineSpy.touches);
+        assertNull(editor.pollTouch());
+    }
+
+    /** Records the touches the renderer hands the engine. */
+    @Implements(TouchRetouchLib.class)
+    public static class EngineSpy {
+        static final List<String> touches = new ArrayList<>();
+
+        @Implementation
+        public static void nativeTouch(int x, int y, int action, int pointer) {
+            touches.add(action + "@" + x + "," + y);
+        }
+    }
+}
