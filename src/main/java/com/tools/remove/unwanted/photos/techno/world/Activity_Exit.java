@@ -47,8 +47,8 @@ public class Activity_Exit extends Activity {
 
 
     ArrayList exitItems;
-    String listUrl = "https://www.catalog.example/exit/listview.php";
-    String gridUrl = "https://www.catalog.example/exit/gridview.php";
+    String listUrl = System.getProperty("catalog.url", "https://www.catalog.example") + "/exit/listview.php";
+    String gridUrl = System.getProperty("catalog.url", "https://www.catalog.example") + "/exit/gridview.php";
 
     ArrayList listItems = new ArrayList();
     ArrayList pendingItems = new ArrayList();

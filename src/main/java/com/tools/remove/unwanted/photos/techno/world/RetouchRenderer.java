@@ -165,7 +165,7 @@ public class RetouchRenderer implements GLSurfaceView.Renderer {
      * Runs every queued command in order until the queue is empty; unknown codes are ignored.
      */
     private void processUndoRedoCommands() {
-        ToolModes action = activity.pollToolMode();
+        ToolAction action = activity.pollToolMode();
         while (action != null) {
             switch (action.mode) {
                 case 4:
@@ -200,10 +200,10 @@ public class RetouchRenderer implements GLSurfaceView.Renderer {
      * dropped.
      */
     private void dispatchTouchEvents() {
-        Rectangle touch = activity.pollTouch();
+        TouchPoint touch = activity.pollTouch();
         int prevTouch = 0;
         while (touch != null) {
-            Rectangle prev = activity.pollTouch();
+            TouchPoint prev = activity.pollTouch();
             ++prevTouch;
             // Consecutive move events are thinned out: only every 15th one is forwarded
             if (prevTouch < 2 || prevTouch % 15 == 0 || touch.top != 2 || prev == null || prev.top != 2)

@@ -59,7 +59,7 @@ public class Techno_GetStartedActivity extends AppCompatActivity {
     String response;
     private Context appContext;
 
-    String frontUrl = "https://www.catalog.example/front/home.php";
+    String frontUrl = System.getProperty("catalog.url", "https://www.catalog.example") + "/front/home.php";
 
     ArrayList listItems = new ArrayList();
     ArrayList gridItems = new ArrayList();

@@ -871,7 +871,7 @@ public class Techno_TouchRetouch1 extends Activity
 		if (i >= SIZE_640) howMany++;
 		if (i >= SIZE_1280) howMany++;
 		if (i >= MAX_PIXELS_2560) howMany++;
-		if (i >= MAX_PIXELS_5120) howMany++;
+		if (i >= MAX_PIXELS_5120 && !lowMemory) howMany++;
 		if (howMany == 0) howMany++;
 		
 		MediaUtils.logWarning(APP_NAME, "number of proposals = " + howMany);

@@ -278,7 +278,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
      */
     private void clearAll() {
         showProgress();
-        addToolMode(new ToolModes(this, 4));
+        addToolMode(new ToolAction(this, 4));
     }
 
     private void openPicture() {
@@ -318,19 +318,19 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
         hidePanel(PANEL_CLONE_MODE);
         hidePanel(PANEL_FLIP_MODE);
         if (TouchRetouchLib.CheckSmthWasSelected()) {
-            addToolMode(new ToolModes(this, 3));
+            addToolMode(new ToolAction(this, 3));
             showProgress();
             selectMoveTool(false);
         }
     }
 
     private void redo() {
-        addToolMode(new ToolModes(this, 1));
+        addToolMode(new ToolAction(this, 1));
         showProgress();
     }
 
     private void undo() {
-        addToolMode(new ToolModes(this, 2));
+        addToolMode(new ToolAction(this, 2));
         showProgress();
     }
 
@@ -1163,10 +1163,10 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
         setUndoPath();
         secondIntegerQueue = new LinkedList<Integer>();
         integerQueue = new LinkedList<Integer>();
-        actionQueue = new LinkedList<ToolModes>();
+        actionQueue = new LinkedList<ToolAction>();
         stringQueue = new LinkedList<String>();
         bitmapQueue = new LinkedList<Bitmap>();
-        touchQueue = new LinkedList<Rectangle>();
+        touchQueue = new LinkedList<TouchPoint>();
         MediaUtils.logWarning(APP_NAME, "lined lists initialized");
 
         // Devices without multitouch cannot pinch, so the on-screen zoom buttons are shown
@@ -1225,11 +1225,11 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
         bitmapQueue.add(bitmapToAdd);
     }
 
-    public synchronized void addToolMode(ToolModes modeToAdd) {
+    public synchronized void addToolMode(ToolAction modeToAdd) {
         actionQueue.add(modeToAdd);
     }
 
-    public synchronized void addTouch(Rectangle touchToAdd) {
+    public synchronized void addTouch(TouchPoint touchToAdd) {
         touchQueue.add(touchToAdd);
     }
 
@@ -1539,12 +1539,12 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
         return (Integer) secondIntegerQueue.poll();
     }
 
-    public synchronized ToolModes pollToolMode() {
-        return (ToolModes) actionQueue.poll();
+    public synchronized ToolAction pollToolMode() {
+        return (ToolAction) actionQueue.poll();
     }
 
-    public synchronized Rectangle pollTouch() {
-        return (Rectangle) touchQueue.poll();
+    public synchronized TouchPoint pollTouch() {
+        return (TouchPoint) touchQueue.poll();
     }
 
     public synchronized Bitmap pollBitmap() {
@@ -1619,7 +1619,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
                             break;
                         case 1:
                             showProgress();
-                            addToolMode(new ToolModes(this, 6));
+                            addToolMode(new ToolAction(this, 6));
 
                             break;
                         case 2:
@@ -1917,7 +1917,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
                 lastPointerCount = count;
             }
             for (int i = 0; i < count; i++) {
-                addTouch(new Rectangle(this, event.getPointerId(i), event.getAction(), (int) event.getX(i), (int) event.getY(i)));
+                addTouch(new TouchPoint(this, event.getPointerId(i), event.getAction(), (int) event.getX(i), (int) event.getY(i)));
                 if ((event.getAction() == MotionEvent.ACTION_DOWN) && fixedBrushMode)
                 {
                     TouchRetouchLib.SetBrushSize(140);

@@ -10,7 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import catalog.CatalogServer;
+
+import java.net.InetAddress;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The app's start on this machine, with Robolectric as its host: launches the manifest's launcher
- * activity as a user who allows the storage and camera permissions, lets the splash end, and prints
- * the texts of the screen it lands on. Run by the README's start command.
+ * The app's start on this machine, with Robolectric as its host: starts the catalog stand-in on a
+ * free loopback port and points the app at it (system property catalog.url), launches the
+ * manifest's launcher activity as a user who allows the storage and camera permissions, lets the
+ * splash end, waits for the "more apps" grid and prints the texts of the screen it lands on. Run by
+ * the README's start command. Robolectric's default network is a connected one, so the app's
+ * online check passes as for a connected user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -38,6 +45,27 @@ public class AppStart {
         Activity screen = Robolectric.buildActivity(classOf(next), next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return screen;
+    }
+
+    /** Starts the catalog stand-in on a free loopback port and points the app's catalog URLs at it. */
+    static CatalogServer startCatalog() throws Exception {
+        CatalogServer catalog = CatalogServer.start(0);
+        System.setProperty("catalog.url",
+                "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + catalog.port());
+        return catalog;
+    }
+
+    static void stopCatalog(CatalogServer catalog) {
+        System.clearProperty("catalog.url");
+        catalog.stop();
+    }
+
+    /** Runs the main looper until done holds (AsyncTasks work on real threads), for 20 s at most. */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -65,11 +93,23 @@ public class AppStart {
     }
 
     @Test
-    public void start() {
-        Activity screen = launch();
-        StringBuilder texts = new StringBuilder();
-        collectTexts(screen.getWindow().getDecorView(), texts);
-        System.out.println("== " + screen.getClass().getSimpleName() + " ==");
-        System.out.print(texts);
+    public void start() throws Exception {
+        CatalogServer catalog = startCatalog();
+        try {
+            final Activity screen = launch();
+            idleUntil(new BooleanSupplier() {
+                @Override
+                public boolean getAsBoolean() {
+                    ViewGroup grid = (ViewGroup) screen.findViewById(R.id.bottom_gridview);
+                    return grid != null && grid.getChildCount() > 0;
+                }
+            });
+            StringBuilder texts = new StringBuilder();
+            collectTexts(screen.getWindow().getDecorView(), texts);
+            System.out.println("== " + screen.getClass().getSimpleName() + " ==");
+            System.out.print(texts);
+        } finally {
+            stopCatalog(catalog);
+        }
     }
 }

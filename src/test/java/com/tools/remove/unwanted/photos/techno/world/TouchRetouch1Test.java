@@ -9,13 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -32,6 +37,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.tools.remove.unwanted.photos.techno.world.photos.PhotoPicker;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -41,6 +47,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -53,12 +60,59 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** The brush editor as a user runs it; the test plays the GL thread by driving the renderer. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {TouchRetouch1Test.MimeBitmapFactory.class, TouchRetouch1Test.Engine.class},
+        instrumentedPackages = "com.advasoft.touchretouch")
 public class TouchRetouch1Test {
+    /** Records what reaches the engine's touch entry and brush size, then lets the engine act. */
+    @Implements(TouchRetouchLib.class)
+    public static class Engine {
+        static final List<int[]> touches = new ArrayList<>();
+        static int brushSize;
+
+        @Implementation
+        protected static void nativeTouch(int x, int y, int action, int pointer) {
+            touches.add(new int[] {x, y, action, pointer});
+            Shadow.directlyOn(TouchRetouchLib.class, "nativeTouch", ClassParameter.from(int.class, x),
+                    ClassParameter.from(int.class, y), ClassParameter.from(int.class, action),
+                    ClassParameter.from(int.class, pointer));
+        }
+
+        @Implementation
+        protected static void SetBrushSize(int size) {
+            brushSize = size;
+        }
+    }
+
+    /**
+     * Robolectric's legacy bitmap decoder (the only one on every host) reads sizes but leaves
+     * outMimeType null, which a device fills in; this sets it from the file's signature.
+     */
+    @Implements(BitmapFactory.class)
+    public static class MimeBitmapFactory extends ShadowBitmapFactory {
+        @Implementation
+        protected static Bitmap decodeFile(String path, BitmapFactory.Options options) {
+            Bitmap b = ShadowBitmapFactory.decodeFile(path, options);
+            byte[] head = new byte[2];
+            try (FileInputStream in = new FileInputStream(path)) {
+                if (options != null && options.outWidth > 0 && in.read(head) == 2) {
+                    options.outMimeType = head[0] == (byte) 0xFF && head[1] == (byte) 0xD8 ? "image/jpeg"
+                            : head[0] == (byte) 0x89 && head[1] == 'P' ? "image/png" : null;
+                }
+            } catch (IOException e) {
+                // no file: no type, as on a device
+            }
+            return b;
+        }
+    }
+
     private static int textures;
     private static final GL10 GL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
             new Class<?>[] {GL10.class}, (proxy, method, args) -> {
@@ -67,6 +121,50 @@ public class TouchRetouch1Test {
                 }
                 return null;
             });
+
+    /** The media index of a device, which knows the pictures the test writes (orientation 0). */
+    public static class MediaIndex extends ContentProvider {
+        static final List<String> scanned = new CopyOnWriteArrayList<>();
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            scanned.add(arg);
+            return new Bundle();
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(projection);
+            boolean data = projection[0].equals(MediaStore.Images.Media.DATA);
+            c.addRow(new Object[] {data ? args[0].substring(1) : "0"});
+            return c;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 
     private final List<Techno_TouchRetouch1> opened = new ArrayList<>();
     private TouchRetouchRenderer renderer;
@@ -176,6 +274,7 @@ public class TouchRetouch1Test {
 
     @Test
     public void opensJpegFromBrushUriAtChosenResolution() throws Exception {
+        Robolectric.setupContentProvider(MediaIndex.class, MediaStore.AUTHORITY);
         File jpeg = picture("uri.jpg", 1400, 1000, Bitmap.CompressFormat.JPEG);
         Techno_TouchRetouch1 a = open(new Intent(RuntimeEnvironment.getApplication(), Techno_TouchRetouch1.class)
                 .setData(Uri.fromFile(jpeg)));
@@ -284,6 +383,7 @@ public class TouchRetouch1Test {
         Drawable before = preview.getDrawable();
         ((SeekBar) a.findViewById(R.id.seekBar)).setProgress(80);
         assertNotSame(before, preview.getDrawable());
+        assertEquals(82, Engine.brushSize);
     }
 
     /** Save screen, name dialog, OK: returns the file the editor was asked to write. */
@@ -297,7 +397,9 @@ public class TouchRetouch1Test {
     }
 
     @Test
-    public void saveWritesTheNamedJpegAndOpensShare() throws Exception {
+    public void saveWritesTheNamedJpegScansItAndOpensShare() throws Exception {
+        Robolectric.setupContentProvider(MediaIndex.class, MediaStore.AUTHORITY);
+        MediaIndex.scanned.clear();
         Techno_TouchRetouch1 a = loaded();
         edit(a);
         click(a, R.id.BtnSave);
@@ -320,6 +422,10 @@ public class TouchRetouch1Test {
         assertEquals(500, o.outHeight);
         assertEquals("Picture saved.", ShadowToast.getTextOfLatestToast());
         assertFalse(TouchRetouchLib.NeedToSave());
+        for (int i = 0; i < 50 && MediaIndex.scanned.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(Arrays.asList(out.getAbsolutePath()), MediaIndex.scanned);
     }
 
     @Test
@@ -339,7 +445,8 @@ public class TouchRetouch1Test {
         taken.getParentFile().mkdirs();
         Files.write(taken.toPath(), "old".getBytes());
         save(a, "taken");
-        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(Techno_DialogSaveSendActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(a.getString(R.string.text_warning_file_exist),
                 shadowOf(answerDialog(DialogInterface.BUTTON_NEGATIVE)).getMessage().toString());
         renderer.onDrawFrame(GL);
@@ -389,6 +496,7 @@ public class TouchRetouch1Test {
         shadowOf(Looper.getMainLooper()).idle();
         Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Robolectric.setupContentProvider(MediaIndex.class, MediaStore.AUTHORITY);
         File png = picture("gallery.png", 300, 200, Bitmap.CompressFormat.PNG);
         shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         assertEquals(Arrays.asList("Original (300x200)"), answer(a, Techno_DialogResolutionActivity.class, 0));
@@ -417,34 +525,22 @@ public class TouchRetouch1Test {
         assertEquals(640, Techno_TouchRetouch1.imageWidth);
     }
 
-    /** Records what reaches the engine's touch entry. */
-    @Implements(TouchRetouchLib.class)
-    public static class EngineTouches {
-        static final List<int[]> calls = new ArrayList<>();
-
-        @Implementation
-        protected static void nativeTouch(int x, int y, int action, int pointer) {
-            calls.add(new int[] {x, y, action, pointer});
-        }
-    }
-
     @Test
-    @Config(shadows = EngineTouches.class, instrumentedPackages = "com.advasoft.touchretouch")
     public void rendererPassesEveryFifteenthOfARunOfMovesAndTheMoveBeforeAnEnd() throws Exception {
         Techno_TouchRetouch1 a = loaded();
-        EngineTouches.calls.clear();
-        int[] stroke = new int[42];
-        Arrays.fill(stroke, MotionEvent.ACTION_MOVE);
-        stroke[0] = MotionEvent.ACTION_DOWN;
-        stroke[41] = MotionEvent.ACTION_UP;
-        touch(a, stroke);
-        renderer.onDrawFrame(GL);
-        List<Integer> actions = new ArrayList<>();
-        for (int[] c : EngineTouches.calls) {
-            actions.add(c[2]);
+        Engine.touches.clear();
+        for (int i = 0; i < 42; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 41 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(0, 0, action, i, 200, 0);
+            a.findViewById(R.id.glSurfaceView).dispatchTouchEvent(e);
+            e.recycle();
         }
-        assertEquals(Arrays.asList(0, 2, 2, 2, 1), actions);
-        assertEquals(Arrays.asList(100, 200, 0), Arrays.asList(EngineTouches.calls.get(0)[0],
-                EngineTouches.calls.get(0)[1], EngineTouches.calls.get(0)[3]));
+        renderer.onDrawFrame(GL);
+        List<String> passed = new ArrayList<>();
+        for (int[] c : Engine.touches) {
+            passed.add(c[0] + "," + c[1] + "," + c[2] + "," + c[3]);
+        }
+        // x, y, action (0 down, 2 move, 1 up), pointer
+        assertEquals(Arrays.asList("0,200,0,0", "14,200,2,0", "29,200,2,0", "40,200,2,0", "41,200,1,0"), passed);
     }
 }

@@ -11,7 +11,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.ContentObserver;
+import android.content.ContentValues;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -31,6 +32,8 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,15 +50,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The clone-stamp editor, driven as a user would, with the test playing the GL thread. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TouchRetouch2Test {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -87,44 +91,25 @@ public class TouchRetouch2Test {
         return f;
     }
 
-    /** A media-store entry for the file, as the gallery or the camera hands it over. */
-    private static Uri mediaUri(File f) {
-        Uri uri = Uri.parse("content://media/external/images/media/" + (++mediaId));
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(uri, new MediaRow(f.getAbsolutePath()));
-        return uri;
+    /** Stores the picture in the media store, as the gallery holds it, and returns its entry. */
+    private static Uri mediaUri(File f) throws Exception {
+        ContentValues v = new ContentValues();
+        v.put(MediaStore.Images.Media.DISPLAY_NAME, f.getName());
+        v.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        return writeTo(RuntimeEnvironment.getApplication().getContentResolver()
+                .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v), f);
     }
 
-    /** The media store's row for a picture: its path, orientation 0. */
-    private static class MediaRow extends BaseCursor {
-        private final String path;
-
-        MediaRow(String path) {
-            this.path = path;
-        }
-
-        @Override
-        public int getCount() {
-            return 1;
-        }
-
-        @Override
-        public boolean moveToFirst() {
-            return true;
-        }
-
-        @Override
-        public int getColumnIndexOrThrow(String column) {
-            return MediaStore.Images.Media.DATA.equals(column) ? 0 : 1;
-        }
-
-        @Override
-        public String getString(int column) {
-            return column == 0 ? path : "0";
-        }
-
-        @Override
-        public void registerContentObserver(ContentObserver observer) {
-        }
+    /** Writes the picture where the media-store entry says its file lies. */
+    private static Uri writeTo(Uri entry, File f) throws Exception {
+        Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(entry, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        c.moveToFirst();
+        File target = new File(c.getString(0));
+        c.close();
+        target.getParentFile().mkdirs();
+        Files.copy(f.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        return entry;
     }
 
     /** The intent Techno_Main's clone flow sends. */
@@ -160,9 +145,9 @@ public class TouchRetouch2Test {
         return started;
     }
 
-    /** Opens the picture from Techno_Main at the chosen resolution and lets the GL thread load it. */
-    private void load(File f, int resolution) {
-        open(fromMain(mediaUri(f)));
+    /** Opens the picture at the chosen resolution and lets the GL thread load it. */
+    private void load(Intent intent, int resolution) {
+        open(intent);
         answer(Techno_DialogResolutionActivity.class, resolution);
         renderer.onDrawFrame(gl);
         tick();
@@ -260,7 +245,7 @@ public class TouchRetouch2Test {
 
     @Test
     public void clonesWithChosenStampAndUndoesRedoes() throws Exception {
-        load(picture("c.jpg", 800, 600, Bitmap.CompressFormat.JPEG), 0);
+        load(fromCamera(picture("c.jpg", 800, 600, Bitmap.CompressFormat.JPEG)), 0);
         click(R.id.BtnClone);
         assertTrue(checked(R.id.BtnClone));
         assertTrue(visible(R.id.addedPanel));
@@ -299,7 +284,7 @@ public class TouchRetouch2Test {
 
     @Test
     public void zoomsAndSizesTheBrush() throws Exception {
-        load(picture("z.jpg", 800, 600, Bitmap.CompressFormat.JPEG), 0);
+        load(fromCamera(picture("z.jpg", 800, 600, Bitmap.CompressFormat.JPEG)), 0);
         float before = TouchRetouchLib.GetZoom();
         click(R.id.BtnZoomPlus);
         assertTrue(TouchRetouchLib.GetZoom() > before);
@@ -321,7 +306,7 @@ public class TouchRetouch2Test {
 
     @Test
     public void savesUnderSuggestedNameAndOpensShare() throws Exception {
-        load(picture("holiday.jpg", 800, 600, Bitmap.CompressFormat.JPEG), 0);
+        load(fromCamera(picture("holiday.jpg", 800, 600, Bitmap.CompressFormat.JPEG)), 0);
         click(R.id.BtnClone);
         stroke();
         click(R.id.BtnSave);
@@ -344,7 +329,7 @@ public class TouchRetouch2Test {
 
     @Test
     public void leavesOrOpensAnotherPictureFromGalleryOrCamera() throws Exception {
-        load(picture("first.jpg", 800, 600, Bitmap.CompressFormat.JPEG), 0);
+        load(fromCamera(picture("first.jpg", 800, 600, Bitmap.CompressFormat.JPEG)), 0);
         click(R.id.BtnClone);
         stroke();
         click(R.id.BtnOpenPicture);
@@ -367,8 +352,9 @@ public class TouchRetouch2Test {
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
         IntentForResult camera = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        editor.onActivityResult(camera.requestCode, Activity.RESULT_OK,
-                new Intent().setData(mediaUri(picture("third.jpg", 660, 480, Bitmap.CompressFormat.JPEG))));
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writeTo(output, picture("third.jpg", 660, 480, Bitmap.CompressFormat.JPEG));
+        editor.onActivityResult(camera.requestCode, Activity.RESULT_OK, new Intent().setData(output));
         answer(Techno_DialogResolutionActivity.class, 0);
         renderer.onDrawFrame(gl);
         tick();
@@ -399,7 +385,7 @@ public class TouchRetouch2Test {
         try (FileOutputStream out = new FileOutputStream(saved("taken.jpg"))) {
             Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        load(source, 0);
+        load(fromCamera(source), 0);
         click(R.id.BtnSave);
         answer(Techno_DialogSaveSendActivity.class, 0);
         answerDialog(DialogInterface.BUTTON_POSITIVE);
@@ -418,7 +404,7 @@ public class TouchRetouch2Test {
     @Test
     public void loadedInterstitialLeadsToShare() throws Exception {
         InterstitialAd.setFillForTest(true);
-        load(picture("ad.jpg", 640, 480, Bitmap.CompressFormat.JPEG), 0);
+        load(fromCamera(picture("ad.jpg", 640, 480, Bitmap.CompressFormat.JPEG)), 0);
         click(R.id.BtnSave);
         answer(Techno_DialogSaveSendActivity.class, 0);
         ((EditText) ShadowAlertDialog.getLatestDialog().findViewById(R.id.username_edit)).setText("withad");
@@ -430,7 +416,7 @@ public class TouchRetouch2Test {
 
     @Test
     public void unsavedChangesPromptOnBack() throws Exception {
-        load(picture("u.jpg", 640, 480, Bitmap.CompressFormat.JPEG), 0);
+        load(fromCamera(picture("u.jpg", 640, 480, Bitmap.CompressFormat.JPEG)), 0);
         click(R.id.BtnClone);
         stroke();
         editor.onBackPressed();
@@ -450,7 +436,7 @@ public class TouchRetouch2Test {
     @Test
     @Config(shadows = TouchRetouch2Test.EngineSpy.class, instrumentedPackages = "com.advasoft.touchretouch")
     public void rendererThinsMovesButKeepsStrokeEnds() throws Exception {
-        load(picture("t.jpg", 640, 480, Bitmap.CompressFormat.JPEG), 0);
+        load(fromCamera(picture("t.jpg", 640, 480, Bitmap.CompressFormat.JPEG)), 0);
         EngineSpy.touches.clear();
         touch(MotionEvent.ACTION_DOWN, 100, 200);
         for (int i = 2; i <= 41; i++) touch(MotionEvent.ACTION_MOVE, 100 + i, 200);

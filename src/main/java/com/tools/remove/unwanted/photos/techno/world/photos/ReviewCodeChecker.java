@@ -146,7 +146,7 @@ public class ReviewCodeChecker {
 	public static boolean verifyReviewCodeOnline(CharSequence codeCandidate, Context context) throws IOException, ParserConfigurationException, SAXException {
 		int value2 = TouchRetouchLib.GenValue1();
 		MediaUtils.logWarning("Remove Unwanted Photo", "value2 = " + value2);
-		String codeUrl = "http://promo.example/promo_codes.php?value1=" + URLEncoder.encode(String.valueOf(codeCandidate), "UTF-8") + "&value2=" + value2 + "&value3=" + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+		String codeUrl = System.getProperty("promo.url", "http://promo.example") + "/promo_codes.php?value1=" + URLEncoder.encode(String.valueOf(codeCandidate), "UTF-8") + "&value2=" + value2 + "&value3=" + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		Document doc = fetchXml(codeUrl);
 		NodeList l = doc.getElementsByTagName("result");
 		Node n = l.item(0);

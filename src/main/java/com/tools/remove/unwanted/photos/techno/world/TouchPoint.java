@@ -4,7 +4,7 @@ package com.tools.remove.unwanted.photos.techno.world;
  * Integer bounds stored as given. The constructor does not check that left ≤ right or top ≤
  * bottom.
  */
-public class Rectangle {
+public class TouchPoint {
 
     final Techno_TouchRetouch2 activity;
     public int bottom;
@@ -12,7 +12,7 @@ public class Rectangle {
     public int right;
     public int top;
 
-    public Rectangle(Techno_TouchRetouch2 activity2, int left, int top, int right, int bottom) {
+    public TouchPoint(Techno_TouchRetouch2 activity2, int left, int top, int right, int bottom) {
         this.activity = activity2;
         this.left = left;
         this.top = top;
