@@ -3,7 +3,7 @@ package com.tools.remove.unwanted.photos.techno.world;
 import android.content.DialogInterface;
 
 /**
- * Closes through the shared dismissal path with false, leaving the dirty flag as it is.
+ * Goes on to saving (without the save tool tip), leaving the dirty flag as it is.
  */
 class DisableOverlayClickListener implements DialogInterface.OnClickListener {
     final Techno_TouchRetouch1 owner;

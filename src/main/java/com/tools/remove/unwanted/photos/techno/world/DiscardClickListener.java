@@ -3,7 +3,7 @@ package com.tools.remove.unwanted.photos.techno.world;
 import android.content.DialogInterface;
 
 /**
- * Clears the dirty flag before handing off, so the dismissal path sees no unsaved changes.
+ * Clears the dirty flag, then goes on to saving (without the save tool tip).
  */
 class DiscardClickListener implements DialogInterface.OnClickListener {
     final Techno_TouchRetouch1 owner;

@@ -3,7 +3,7 @@ package com.tools.remove.unwanted.photos.techno.world;
 import android.content.DialogInterface;
 
 /**
- * Which 0 opens the gallery, 1 cleans up; other indexes are ignored.
+ * Which 0 opens the gallery, 1 the camera; other indexes are ignored.
  */
 class MenuClickListener implements DialogInterface.OnClickListener {
     final Techno_TouchRetouch1 owner;

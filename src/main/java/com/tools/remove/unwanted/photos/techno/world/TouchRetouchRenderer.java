@@ -248,7 +248,7 @@ public class TouchRetouchRenderer implements GLSurfaceView.Renderer {
     }
 
     /**
-     * Saves the current result under saveFileName, registers it with the media scanner and
+     * Saves the current result under fileName, registers it with the media scanner and
      * notifies the UI.
      */
     public void saveImageToFile() {

@@ -97,13 +97,8 @@ public class AppStart {
         CatalogServer catalog = startCatalog();
         try {
             final Activity screen = launch();
-            idleUntil(new BooleanSupplier() {
-                @Override
-                public boolean getAsBoolean() {
-                    ViewGroup grid = (ViewGroup) screen.findViewById(R.id.bottom_gridview);
-                    return grid != null && grid.getChildCount() > 0;
-                }
-            });
+            idleUntil(() -> screen.findViewById(R.id.bottom_gridview) != null
+                    && ((ViewGroup) screen.findViewById(R.id.bottom_gridview)).getChildCount() > 0);
             StringBuilder texts = new StringBuilder();
             collectTexts(screen.getWindow().getDecorView(), texts);
             System.out.println("== " + screen.getClass().getSimpleName() + " ==");

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -59,6 +60,7 @@ public class ExitTest {
         assertEquals("Do you want to open " + app.getFilePath() + " in Google Play Store?",
                 shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("market://details?id=" + app.getThumbnailPath(),
                 shadowOf(exit).getNextStartedActivity().getDataString());
     }
@@ -93,8 +95,9 @@ public class ExitTest {
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Please Connect Internet !!!!", shadowOf(alert).getMessage().toString());
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(alert.isShowing());
-        assertEquals(0, exit.listView == null ? 0 : exit.listView.getChildCount());
+        assertEquals(null, exit.listView);
     }
 
     @Test

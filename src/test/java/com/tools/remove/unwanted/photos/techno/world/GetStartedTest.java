@@ -105,6 +105,7 @@ public class GetStartedTest {
     public void gridShowsThreeDistinctCatalogAppsWithoutOwnPackage() throws Exception {
         Techno_GetStartedActivity[] screen = new Techno_GetStartedActivity[1];
         GridView grid = openWithGrid(screen);
+        assertEquals(4, screen[0].listItems.size()); // the catalog's five apps less this one
         assertEquals(3, grid.getAdapter().getCount());
         Set<String> packages = new HashSet<>();
         for (int i = 0; i < 3; i++) {
@@ -124,6 +125,7 @@ public class GetStartedTest {
         grid.getChildAt(0).findViewById(R.id.app_lay).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent store = shadowOf(screen[0]).getNextStartedActivity();
         assertEquals("market://details?id=" + app.getThumbnailPath(), store.getDataString());
     }

@@ -41,6 +41,7 @@ public class SplashscreenTest {
     private Splashscreen answerRequest(int... results) {
         Splashscreen splash = Robolectric.buildActivity(Splashscreen.class).setup().get();
         assertArrayEquals(PERMS, shadowOf(splash).getLastRequestedPermission().requestedPermissions);
+        shadowOf(splash).getNextStartedActivity(); // the system's permission request
         for (int i = 0; i < PERMS.length; i++) {
             if (results[i] == PackageManager.PERMISSION_GRANTED) {
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMS[i]);

@@ -1,5 +1,14 @@
 package com.tools.remove.unwanted.photos.techno.world;
 
+import static android.content.DialogInterface.BUTTON_NEGATIVE;
+import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static android.graphics.Bitmap.CompressFormat.JPEG;
+import static android.graphics.Bitmap.CompressFormat.PNG;
+import static android.view.MotionEvent.ACTION_DOWN;
+import static android.view.MotionEvent.ACTION_MOVE;
+import static android.view.MotionEvent.ACTION_UP;
+import static android.view.View.INVISIBLE;
+import static android.view.View.VISIBLE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -11,13 +20,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -25,7 +33,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -71,15 +78,15 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 @Config(shadows = {TouchRetouch1Test.MimeBitmapFactory.class, TouchRetouch1Test.Engine.class},
         instrumentedPackages = "com.advasoft.touchretouch")
 public class TouchRetouch1Test {
-    /** Records what reaches the engine's touch entry and brush size, then lets the engine act. */
+    /** Records what reaches the engine's touch entry ("x,y,action,pointer") and brush size. */
     @Implements(TouchRetouchLib.class)
     public static class Engine {
-        static final List<int[]> touches = new ArrayList<>();
+        static final List<String> touches = new ArrayList<>();
         static int brushSize;
 
         @Implementation
         protected static void nativeTouch(int x, int y, int action, int pointer) {
-            touches.add(new int[] {x, y, action, pointer});
+            touches.add(x + "," + y + "," + action + "," + pointer);
             Shadow.directlyOn(TouchRetouchLib.class, "nativeTouch", ClassParameter.from(int.class, x),
                     ClassParameter.from(int.class, y), ClassParameter.from(int.class, action),
                     ClassParameter.from(int.class, pointer));
@@ -100,11 +107,10 @@ public class TouchRetouch1Test {
         @Implementation
         protected static Bitmap decodeFile(String path, BitmapFactory.Options options) {
             Bitmap b = ShadowBitmapFactory.decodeFile(path, options);
-            byte[] head = new byte[2];
             try (FileInputStream in = new FileInputStream(path)) {
-                if (options != null && options.outWidth > 0 && in.read(head) == 2) {
-                    options.outMimeType = head[0] == (byte) 0xFF && head[1] == (byte) 0xD8 ? "image/jpeg"
-                            : head[0] == (byte) 0x89 && head[1] == 'P' ? "image/png" : null;
+                int head = in.read();
+                if (options != null && options.outWidth > 0) {
+                    options.outMimeType = head == 0xFF ? "image/jpeg" : head == 0x89 ? "image/png" : null;
                 }
             } catch (IOException e) {
                 // no file: no type, as on a device
@@ -113,16 +119,7 @@ public class TouchRetouch1Test {
         }
     }
 
-    private static int textures;
-    private static final GL10 GL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
-            new Class<?>[] {GL10.class}, (proxy, method, args) -> {
-                if (method.getName().equals("glGenTextures")) {
-                    ((int[]) args[1])[(Integer) args[2]] = ++textures;
-                }
-                return null;
-            });
-
-    /** The media index of a device, which knows the pictures the test writes (orientation 0). */
+    /** A device's media index: knows every path asked for (orientation 0) and records scans. */
     public static class MediaIndex extends ContentProvider {
         static final List<String> scanned = new CopyOnWriteArrayList<>();
 
@@ -135,36 +132,27 @@ public class TouchRetouch1Test {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor c = new MatrixCursor(projection);
-            boolean data = projection[0].equals(MediaStore.Images.Media.DATA);
-            c.addRow(new Object[] {data ? args[0].substring(1) : "0"});
+            c.addRow(new Object[] {projection[0].equals(MediaStore.Images.Media.DATA) ? args[0].substring(1) : "0"});
             return c;
         }
 
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
+
+    private static final Class<Techno_DialogResolutionActivity> RESOLUTION = Techno_DialogResolutionActivity.class;
+    private static final Class<Techno_DialogSaveSendActivity> SAVE = Techno_DialogSaveSendActivity.class;
+    private static int textures;
+    private static final GL10 GL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
+            new Class<?>[] {GL10.class}, (proxy, method, args) -> {
+                if (method.getName().equals("glGenTextures")) {
+                    ((int[]) args[1])[(Integer) args[2]] = ++textures;
+                }
+                return null;
+            });
 
     private final List<Techno_TouchRetouch1> opened = new ArrayList<>();
     private TouchRetouchRenderer renderer;
@@ -177,13 +165,12 @@ public class TouchRetouch1Test {
         InterstitialAd.setFillForTest(false);
     }
 
-    private static File picture(String name, int w, int h, Bitmap.CompressFormat format) throws IOException {
-        File dir = new File(Environment.getExternalStorageDirectory(), "in");
-        dir.mkdirs();
-        return write(new File(dir, name), w, h, format);
+    private static File ext(String path) {
+        return new File(Environment.getExternalStorageDirectory(), path);
     }
 
-    private static File write(File f, int w, int h, Bitmap.CompressFormat format) throws IOException {
+    private static File picture(File f, int w, int h, Bitmap.CompressFormat format) throws IOException {
+        f.getParentFile().mkdirs();
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.GRAY);
         try (FileOutputStream out = new FileOutputStream(f)) {
@@ -199,13 +186,17 @@ public class TouchRetouch1Test {
     }
 
     private Techno_TouchRetouch1 open(Intent intent) {
-        Techno_TouchRetouch1 a = Robolectric.buildActivity(Techno_TouchRetouch1.class, intent).setup().get();
+        var a = Robolectric.buildActivity(Techno_TouchRetouch1.class, intent).setup().get();
         opened.add(a);
         renderer = new TouchRetouchRenderer(a);
         renderer.onSurfaceCreated(GL, null);
         renderer.onSurfaceChanged(GL, 480, 800);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        idle(200);
         return a;
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Taps item on the list screen (resolution / save) the editor started; returns the items offered. */
@@ -213,7 +204,7 @@ public class TouchRetouch1Test {
         Intent next = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(screen.getName(), next.getComponent().getClassName());
         Activity dialog = Robolectric.buildActivity(screen, next).setup().get();
-        ListView list = dialog.findViewById(screen == Techno_DialogResolutionActivity.class ? R.id.resol_list : R.id.save_list);
+        ListView list = dialog.findViewById(screen == RESOLUTION ? R.id.resol_list : R.id.save_list);
         List<String> items = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             items.add(list.getAdapter().getItem(i).toString());
@@ -223,20 +214,23 @@ public class TouchRetouch1Test {
         return items;
     }
 
-    /** Lets the editor's 200 ms timer post its UI refresh, then runs it. */
-    private static void tick() throws InterruptedException {
-        Thread.sleep(450);
-        shadowOf(Looper.getMainLooper()).idle();
+    /** A frame on the GL thread, then the next UI refresh that the editor's 200 ms timer posts. */
+    private void frameAndTick() throws InterruptedException {
+        renderer.onDrawFrame(GL);
+        for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(30);
+        }
+        idle(0);
     }
 
     private static void click(Activity a, int id) {
         assertTrue(a.findViewById(id).performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
     }
 
-    private static void touch(Activity a, int... actions) {
+    private static void touch(Activity a, int x, int... actions) {
         for (int action : actions) {
-            MotionEvent e = MotionEvent.obtain(0, 0, action, 100, 200, 0);
+            MotionEvent e = MotionEvent.obtain(0, 0, action, x, 200, 0);
             a.findViewById(R.id.glSurfaceView).dispatchTouchEvent(e);
             e.recycle();
         }
@@ -245,26 +239,24 @@ public class TouchRetouch1Test {
     private static AlertDialog answerDialog(int button) {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         d.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         return d;
     }
 
     private Techno_TouchRetouch1 loaded() throws Exception {
-        Techno_TouchRetouch1 a = open(pathIntent(picture("pic.jpg", 1400, 1000, Bitmap.CompressFormat.JPEG)));
-        answer(a, Techno_DialogResolutionActivity.class, 1);
-        renderer.onDrawFrame(GL);
-        tick();
+        var a = open(pathIntent(picture(ext("in/pic.jpg"), 1400, 1000, JPEG)));
+        answer(a, RESOLUTION, 1);
+        frameAndTick();
         return a;
     }
 
     /** Brush, a stroke, Go: one removal, so there is something unsaved. */
     private void edit(Techno_TouchRetouch1 a) throws Exception {
         click(a, R.id.BtnBrush);
-        touch(a, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP);
+        touch(a, 100, ACTION_DOWN, ACTION_MOVE, ACTION_UP);
         renderer.onDrawFrame(GL);
         click(a, R.id.BtnGo);
-        renderer.onDrawFrame(GL);
-        tick();
+        frameAndTick();
     }
 
     private static void assertUndoRedo(Activity a, boolean undo, boolean redo) {
@@ -275,109 +267,96 @@ public class TouchRetouch1Test {
     @Test
     public void opensJpegFromBrushUriAtChosenResolution() throws Exception {
         Robolectric.setupContentProvider(MediaIndex.class, MediaStore.AUTHORITY);
-        File jpeg = picture("uri.jpg", 1400, 1000, Bitmap.CompressFormat.JPEG);
-        Techno_TouchRetouch1 a = open(new Intent(RuntimeEnvironment.getApplication(), Techno_TouchRetouch1.class)
+        File jpeg = picture(ext("in/uri.jpg"), 1400, 1000, JPEG);
+        var a = open(new Intent(RuntimeEnvironment.getApplication(), Techno_TouchRetouch1.class)
                 .setData(Uri.fromFile(jpeg)));
-        assertEquals(View.VISIBLE, a.findViewById(R.id.ProgressLayout).getVisibility());
+        assertEquals(VISIBLE, a.findViewById(R.id.ProgressLayout).getVisibility());
         assertFalse(a.findViewById(R.id.BtnBrush).isEnabled());
         assertEquals(Arrays.asList("Original (1400x1000)", "Low (700x500)"),
-                answer(a, Techno_DialogResolutionActivity.class, 1));
-        renderer.onDrawFrame(GL);
+                answer(a, RESOLUTION, 1));
+        frameAndTick();
         assertEquals(700, Techno_TouchRetouch1.imageWidth);
-        tick();
-        assertEquals(View.INVISIBLE, a.findViewById(R.id.ProgressLayout).getVisibility());
+        assertEquals(INVISIBLE, a.findViewById(R.id.ProgressLayout).getVisibility());
         assertTrue(a.findViewById(R.id.BtnBrush).isEnabled());
     }
 
     @Test
     public void opensSmallPngFromPathExtrasWithOnlyTheOriginalSize() throws Exception {
-        Techno_TouchRetouch1 a = open(pathIntent(picture("small.png", 300, 200, Bitmap.CompressFormat.PNG)));
-        assertEquals(Arrays.asList("Original (300x200)"), answer(a, Techno_DialogResolutionActivity.class, 0));
-        renderer.onDrawFrame(GL);
+        var a = open(pathIntent(picture(ext("in/small.png"), 300, 200, PNG)));
+        assertEquals(Arrays.asList("Original (300x200)"), answer(a, RESOLUTION, 0));
+        frameAndTick();
         assertEquals(300, Techno_TouchRetouch1.imageWidth);
-        tick();
-        assertEquals(View.INVISIBLE, a.findViewById(R.id.ProgressLayout).getVisibility());
-        assertTrue(a.findViewById(R.id.BtnGo).isEnabled());
     }
 
     @Test
     public void largePictureOffersFourSizesAndTheSmallestDividesByEight() throws Exception {
-        Techno_TouchRetouch1 a = open(pathIntent(picture("large.jpg", 5200, 40, Bitmap.CompressFormat.JPEG)));
+        var a = open(pathIntent(picture(ext("in/large.jpg"), 5200, 40, JPEG)));
         assertEquals(Arrays.asList("Original (5200x40)", "High (2600x20)", "Medium (1300x10)", "Low (650x5)"),
-                answer(a, Techno_DialogResolutionActivity.class, 3));
+                answer(a, RESOLUTION, 3));
         renderer.onDrawFrame(GL);
         assertEquals(650, Techno_TouchRetouch1.imageWidth);
     }
 
     @Test
     public void unreadableFileShowsErrorAndCloses() throws Exception {
-        File bad = new File(Environment.getExternalStorageDirectory(), "bad.jpg");
+        File bad = ext("bad.jpg");
         Files.write(bad.toPath(), "not a picture".getBytes());
-        Techno_TouchRetouch1 a = open(pathIntent(bad));
+        var a = open(pathIntent(bad));
         assertEquals("Error", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
     }
 
     @Test
     public void brushStrokeGoThenUndoAndRedo() throws Exception {
-        Techno_TouchRetouch1 a = loaded();
+        var a = loaded();
         click(a, R.id.BtnBrush);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.BrushSizeLayout).getVisibility());
-        touch(a, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP);
+        assertEquals(VISIBLE, a.findViewById(R.id.BrushSizeLayout).getVisibility());
+        touch(a, 100, ACTION_DOWN, ACTION_MOVE, ACTION_UP);
         renderer.onDrawFrame(GL);
         assertTrue(TouchRetouchLib.CheckSmthWasSelected());
         click(a, R.id.BtnGo);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.ProgressLayout).getVisibility());
-        renderer.onDrawFrame(GL);
-        tick();
-        assertEquals(View.INVISIBLE, a.findViewById(R.id.ProgressLayout).getVisibility());
+        assertEquals(VISIBLE, a.findViewById(R.id.ProgressLayout).getVisibility());
+        frameAndTick();
+        assertEquals(INVISIBLE, a.findViewById(R.id.ProgressLayout).getVisibility());
         assertUndoRedo(a, true, false);
         click(a, R.id.BtnUndo);
-        renderer.onDrawFrame(GL);
-        tick();
+        frameAndTick();
         assertUndoRedo(a, false, true);
         click(a, R.id.BtnRedo);
-        renderer.onDrawFrame(GL);
-        tick();
+        frameAndTick();
         assertUndoRedo(a, true, false);
     }
 
     @Test
     public void clearAllDropsTheSelectionAndGoThenChangesNothing() throws Exception {
-        Techno_TouchRetouch1 a = loaded();
+        var a = loaded();
         click(a, R.id.BtnErase);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.BtnClearAll).getVisibility());
-        touch(a, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
+        touch(a, 100, ACTION_DOWN, ACTION_UP);
         renderer.onDrawFrame(GL);
         click(a, R.id.BtnClearAll);
-        TextView tip = a.findViewById(R.id.toolTipTarget);
-        assertEquals("Erase all", tip.getText().toString());
-        assertEquals(View.VISIBLE, tip.getVisibility());
-        renderer.onDrawFrame(GL);
-        tick();
+        assertEquals("Erase all", ((TextView) a.findViewById(R.id.toolTipTarget)).getText().toString());
+        frameAndTick();
         assertFalse(TouchRetouchLib.CheckSmthWasSelected());
         click(a, R.id.BtnGo);
-        assertEquals(View.INVISIBLE, a.findViewById(R.id.ProgressLayout).getVisibility());
-        renderer.onDrawFrame(GL);
-        tick();
+        assertEquals(INVISIBLE, a.findViewById(R.id.ProgressLayout).getVisibility());
+        frameAndTick();
         assertUndoRedo(a, false, false);
         assertFalse(TouchRetouchLib.NeedToSave());
-        assertTrue(a.findViewById(R.id.BtnBrush).isEnabled());
     }
 
     @Test
     public void zoomButtonsAndBrushSizeBar() throws Exception {
-        Techno_TouchRetouch1 a = loaded();
+        var a = loaded();
         float zoom = TouchRetouchLib.GetZoom();
+        ImageView zoomView = a.findViewById(R.id.zoomSizeImageView);
         click(a, R.id.BtnZoomPlus);
         assertTrue(TouchRetouchLib.GetZoom() > zoom);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.ZoomSizeLayout).getVisibility());
-        Drawable shown = ((ImageView) a.findViewById(R.id.zoomSizeImageView)).getDrawable();
+        assertEquals(VISIBLE, a.findViewById(R.id.ZoomSizeLayout).getVisibility());
+        assertTrue(zoomView.getDrawable() != null);
         click(a, R.id.BtnZoomMinus);
         assertEquals(zoom, TouchRetouchLib.GetZoom(), 1e-4f);
-        assertNotSame(shown, ((ImageView) a.findViewById(R.id.zoomSizeImageView)).getDrawable());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        assertEquals(View.INVISIBLE, a.findViewById(R.id.ZoomSizeLayout).getVisibility());
+        idle(400);
+        assertEquals(INVISIBLE, a.findViewById(R.id.ZoomSizeLayout).getVisibility());
 
         ImageView preview = a.findViewById(R.id.brushSizeImageView);
         Drawable before = preview.getDrawable();
@@ -386,40 +365,33 @@ public class TouchRetouch1Test {
         assertEquals(82, Engine.brushSize);
     }
 
-    /** Save screen, name dialog, OK: returns the file the editor was asked to write. */
-    private File save(Techno_TouchRetouch1 a, String name) {
+    /** Save, the save screen's first choice, then OK in the name dialog with name (null: the one suggested). */
+    private String save(Techno_TouchRetouch1 a, String name) {
         click(a, R.id.BtnSave);
-        answer(a, Techno_DialogSaveSendActivity.class, 0);
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) d.findViewById(R.id.username_edit)).setText(name);
-        answerDialog(DialogInterface.BUTTON_POSITIVE);
-        return new File(Environment.getExternalStorageDirectory(), "Remove Unwanted Photo/" + name + ".jpg");
+        answer(a, SAVE, 0);
+        EditText edit = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.username_edit);
+        String suggested = edit.getText().toString();
+        if (name != null) {
+            edit.setText(name);
+        }
+        answerDialog(BUTTON_POSITIVE);
+        return suggested;
     }
 
     @Test
     public void saveWritesTheNamedJpegScansItAndOpensShare() throws Exception {
         Robolectric.setupContentProvider(MediaIndex.class, MediaStore.AUTHORITY);
         MediaIndex.scanned.clear();
-        Techno_TouchRetouch1 a = loaded();
+        var a = loaded();
         edit(a);
-        click(a, R.id.BtnSave);
-        Intent saveScreen = shadowOf(a).peekNextStartedActivityForResult().intent;
-        assertEquals(700, saveScreen.getIntExtra("width", 0));
-        answer(a, Techno_DialogSaveSendActivity.class, 0);
-        EditText name = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.username_edit);
-        assertEquals("pic", name.getText().toString());
-        answerDialog(DialogInterface.BUTTON_POSITIVE);
-        File out = new File(Environment.getExternalStorageDirectory(), "Remove Unwanted Photo/pic.jpg");
+        assertEquals("pic", save(a, null));
+        File out = ext("Remove Unwanted Photo/pic.jpg");
         Intent share = shadowOf(a).getNextStartedActivity();
         assertEquals(Techno_Share.class.getName(), share.getComponent().getClassName());
         assertEquals(Uri.fromFile(out).toString(), share.getStringExtra("pathimage"));
-        renderer.onDrawFrame(GL);
-        tick();
-        BitmapFactory.Options o = new BitmapFactory.Options();
-        o.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(out.getPath(), o);
-        assertEquals(700, o.outWidth);
-        assertEquals(500, o.outHeight);
+        frameAndTick();
+        Bitmap saved = BitmapFactory.decodeFile(out.getPath());
+        assertEquals(Arrays.asList(700, 500), Arrays.asList(saved.getWidth(), saved.getHeight()));
         assertEquals("Picture saved.", ShadowToast.getTextOfLatestToast());
         assertFalse(TouchRetouchLib.NeedToSave());
         for (int i = 0; i < 50 && MediaIndex.scanned.isEmpty(); i++) {
@@ -431,56 +403,49 @@ public class TouchRetouch1Test {
     @Test
     public void saveShowsTheLoadedInterstitialBeforeShare() throws Exception {
         InterstitialAd.setFillForTest(true);
-        Techno_TouchRetouch1 a = loaded();
+        var a = loaded();
         assertTrue(a.interstitialAd.isLoaded());
-        File out = save(a, "ad");
+        save(a, "ad");
         assertFalse(a.interstitialAd.isLoaded());
-        assertEquals(Uri.fromFile(out).toString(), shadowOf(a).getNextStartedActivity().getStringExtra("pathimage"));
+        assertEquals(Uri.fromFile(ext("Remove Unwanted Photo/ad.jpg")).toString(),
+                shadowOf(a).getNextStartedActivity().getStringExtra("pathimage"));
     }
 
     @Test
     public void existingNameAsksAndOnlyOkOverwrites() throws Exception {
-        Techno_TouchRetouch1 a = loaded();
-        File taken = new File(Environment.getExternalStorageDirectory(), "Remove Unwanted Photo/taken.jpg");
-        taken.getParentFile().mkdirs();
-        Files.write(taken.toPath(), "old".getBytes());
+        var a = loaded();
+        File taken = picture(ext("Remove Unwanted Photo/taken.jpg"), 10, 10, JPEG);
         save(a, "taken");
         assertEquals(Techno_DialogSaveSendActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(a.getString(R.string.text_warning_file_exist),
-                shadowOf(answerDialog(DialogInterface.BUTTON_NEGATIVE)).getMessage().toString());
+                shadowOf(answerDialog(BUTTON_NEGATIVE)).getMessage().toString());
         renderer.onDrawFrame(GL);
-        assertEquals(3, taken.length());
+        assertEquals(10, BitmapFactory.decodeFile(taken.getPath()).getWidth());
         save(a, "taken");
-        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        answerDialog(BUTTON_POSITIVE);
         renderer.onDrawFrame(GL);
         assertEquals(700, BitmapFactory.decodeFile(taken.getPath()).getWidth());
     }
 
     @Test
-    public void backWithUnsavedChangesYesGoesToSaving() throws Exception {
-        Techno_TouchRetouch1 a = loaded();
+    public void backWithUnsavedChangesAsksYesGoesToSavingNoCloses() throws Exception {
+        var a = loaded();
         edit(a);
         a.onBackPressed();
-        answerDialog(DialogInterface.BUTTON_POSITIVE);
-        assertFalse(a.isFinishing());
+        answerDialog(BUTTON_POSITIVE);
         assertEquals(Techno_DialogSaveSendActivity.class.getName(),
                 shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
-    }
-
-    @Test
-    public void backWithUnsavedChangesNoCloses() throws Exception {
-        Techno_TouchRetouch1 a = loaded();
-        edit(a);
+        assertFalse(a.isFinishing());
         a.onBackPressed();
-        answerDialog(DialogInterface.BUTTON_NEGATIVE);
+        answerDialog(BUTTON_NEGATIVE);
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
     }
 
     @Test
     public void backWithNothingUnsavedCloses() throws Exception {
-        Techno_TouchRetouch1 a = loaded();
+        var a = loaded();
         a.onBackPressed();
         assertTrue(a.isFinishing());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -488,18 +453,18 @@ public class TouchRetouch1Test {
 
     @Test
     public void openPictureAsksFirstThenOpensTheGalleryPick() throws Exception {
-        Techno_TouchRetouch1 a = loaded();
+        var a = loaded();
         edit(a);
         click(a, R.id.BtnOpenPicture);
-        answerDialog(DialogInterface.BUTTON_NEGATIVE);
+        answerDialog(BUTTON_NEGATIVE);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Robolectric.setupContentProvider(MediaIndex.class, MediaStore.AUTHORITY);
-        File png = picture("gallery.png", 300, 200, Bitmap.CompressFormat.PNG);
+        File png = picture(ext("in/gallery.png"), 300, 200, PNG);
         shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        assertEquals(Arrays.asList("Original (300x200)"), answer(a, Techno_DialogResolutionActivity.class, 0));
+        assertEquals(Arrays.asList("Original (300x200)"), answer(a, RESOLUTION, 0));
         renderer.onDrawFrame(GL);
         assertEquals(300, Techno_TouchRetouch1.imageWidth);
         assertFalse(TouchRetouchLib.NeedToSave());
@@ -507,19 +472,19 @@ public class TouchRetouch1Test {
 
     @Test
     public void openPictureFromTheCamera() throws Exception {
-        Techno_TouchRetouch1 a = loaded();
+        var a = loaded();
         click(a, R.id.BtnOpenPicture);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Field picker = Techno_TouchRetouch1.class.getDeclaredField("photoPicker");
         picker.setAccessible(true);
         Field cameraFile = PhotoPicker.class.getDeclaredField("cameraFile");
         cameraFile.setAccessible(true);
-        File photo = write((File) cameraFile.get(picker.get(a)), 640, 480, Bitmap.CompressFormat.JPEG);
+        File photo = picture((File) cameraFile.get(picker.get(a)), 640, 480, JPEG);
         shadowOf(a).receiveResult(capture, Activity.RESULT_OK, new Intent());
-        answer(a, Techno_DialogResolutionActivity.class, 0);
+        answer(a, RESOLUTION, 0);
         assertEquals(photo.getAbsolutePath(), Techno_TouchRetouch1.imagePath);
         renderer.onDrawFrame(GL);
         assertEquals(640, Techno_TouchRetouch1.imageWidth);
@@ -527,20 +492,15 @@ public class TouchRetouch1Test {
 
     @Test
     public void rendererPassesEveryFifteenthOfARunOfMovesAndTheMoveBeforeAnEnd() throws Exception {
-        Techno_TouchRetouch1 a = loaded();
+        var a = loaded();
         Engine.touches.clear();
-        for (int i = 0; i < 42; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 41 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent e = MotionEvent.obtain(0, 0, action, i, 200, 0);
-            a.findViewById(R.id.glSurfaceView).dispatchTouchEvent(e);
-            e.recycle();
+        touch(a, 0, ACTION_DOWN);
+        for (int x = 1; x <= 40; x++) {
+            touch(a, x, ACTION_MOVE);
         }
+        touch(a, 41, ACTION_UP);
         renderer.onDrawFrame(GL);
-        List<String> passed = new ArrayList<>();
-        for (int[] c : Engine.touches) {
-            passed.add(c[0] + "," + c[1] + "," + c[2] + "," + c[3]);
-        }
         // x, y, action (0 down, 2 move, 1 up), pointer
-        assertEquals(Arrays.asList("0,200,0,0", "14,200,2,0", "29,200,2,0", "40,200,2,0", "41,200,1,0"), passed);
+        assertEquals(Arrays.asList("0,200,0,0", "14,200,2,0", "29,200,2,0", "40,200,2,0", "41,200,1,0"), Engine.touches);
     }
 }

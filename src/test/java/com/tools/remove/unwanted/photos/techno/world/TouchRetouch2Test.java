@@ -19,10 +19,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
@@ -64,10 +66,10 @@ public class TouchRetouch2Test {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private static int mediaId;
+    private static int textures;
     private final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class},
             (proxy, m, args) -> {
-                if (m.getName().equals("glGenTextures")) ((int[]) args[1])[(int) args[2]] = ++mediaId;
+                if (m.getName().equals("glGenTextures")) ((int[]) args[1])[(int) args[2]] = ++textures;
                 return null;
             });
     private Techno_TouchRetouch2 editor;
@@ -124,7 +126,6 @@ public class TouchRetouch2Test {
     }
 
     private void open(Intent intent) {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         if (editor != null) editor.stopTimer();
         editor = Robolectric.buildActivity(Techno_TouchRetouch2.class, intent).setup().get();
         renderer = new RetouchRenderer(editor);
@@ -153,12 +154,15 @@ public class TouchRetouch2Test {
         tick();
     }
 
-    /** Lets the editor's 200 ms timer post at least once, then runs what it posted. */
+    /** Waits for the editor's 200 ms timer to post its UI update, then runs it. */
     private void tick() {
-        try {
-            Thread.sleep(300);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
+        long end = System.currentTimeMillis() + 5000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -203,7 +207,7 @@ public class TouchRetouch2Test {
         return new File(Environment.getExternalStorageDirectory(), "Remove Unwanted Photo/" + name);
     }
 
-    private ArrayList<String> resolutionItems() {
+    private List<String> resolutionItems() {
         return shadowOf(editor).peekNextStartedActivityForResult().intent.getStringArrayListExtra("resol_items");
     }
 
@@ -222,9 +226,10 @@ public class TouchRetouch2Test {
         assertFalse(visible(R.id.ProgressLayout));
         assertTrue(enabled(R.id.BtnClone));
 
+        PreferenceManager.getDefaultSharedPreferences(editor).edit().putBoolean("pref_check_always_max_res", true).commit();
         open(fromCamera(picture("shot.png", 300, 200, Bitmap.CompressFormat.PNG)));
         assertTrue(visible(R.id.ProgressLayout));
-        answer(Techno_DialogResolutionActivity.class, 0);
+        assertNull(shadowOf(editor).getNextStartedActivityForResult());
         renderer.onDrawFrame(gl);
         tick();
         assertEquals(300, Techno_TouchRetouch2.imageWidth);
@@ -289,13 +294,13 @@ public class TouchRetouch2Test {
         click(R.id.BtnZoomPlus);
         assertTrue(TouchRetouchLib.GetZoom() > before);
         assertTrue(visible(R.id.ZoomSizeLayout));
-        assertNotNull(((android.widget.ImageView) editor.findViewById(R.id.zoomSizeImageView)).getDrawable());
+        assertNotNull(((ImageView) editor.findViewById(R.id.zoomSizeImageView)).getDrawable());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertFalse(visible(R.id.ZoomSizeLayout));
         click(R.id.BtnZoomMinus);
         assertEquals(before, TouchRetouchLib.GetZoom(), 0.001f);
 
-        android.widget.ImageView preview = (android.widget.ImageView) editor.findViewById(R.id.brushSizeImageView);
+        ImageView preview = editor.findViewById(R.id.brushSizeImageView);
         Bitmap small = ((BitmapDrawable) preview.getDrawable()).getBitmap();
         ((SeekBar) editor.findViewById(R.id.seekBar)).setProgress(60);
         Bitmap big = ((BitmapDrawable) preview.getDrawable()).getBitmap();
@@ -415,10 +420,15 @@ public class TouchRetouch2Test {
     }
 
     @Test
-    public void unsavedChangesPromptOnBack() throws Exception {
+    public void unsavedChangesPromptAnswers() throws Exception {
         load(fromCamera(picture("u.jpg", 640, 480, Bitmap.CompressFormat.JPEG)), 0);
         click(R.id.BtnClone);
         stroke();
+        click(R.id.BtnOpenPicture);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Techno_DialogSaveSendActivity.class.getName(),
+                shadowOf(editor).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
         editor.onBackPressed();
         assertEquals(editor.getString(R.string.text_would_you_like_to_save),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
