@@ -1,7 +1,7 @@
 package com.tools.remove.unwanted.photos.techno.world;
 
 /**
- * Runnable wrapper so reload() can be posted to a handler or view.
+ * Runnable wrapper so processIntent() can be posted to a handler or view.
  */
 class ReloadRunnable implements Runnable {
 

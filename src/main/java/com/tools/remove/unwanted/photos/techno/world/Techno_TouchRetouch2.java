@@ -1388,7 +1388,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
     }
 
     /**
-     * The badge is hidden 300 ms later by HideZoomRunnable, so a fresh show in the meantime can
+     * The badge is hidden 300 ms later by HideZoomLayoutTask, so a fresh show in the meantime can
      * still be seen briefly.
      */
     public void hideZoomLayout() {
