@@ -100,10 +100,9 @@ public class Activity_Exit extends Activity {
                     response = EntityUtils.toString(execute.getEntity());
 
                 } catch (Exception exception) {
-                    String str = exception.toString();
+                    // Passed on to the task, which reports it as a failure.
+                    throw new RuntimeException(exception);
                 }
-                // If the request above threw, response still holds whatever an earlier fetch left
-                // (or null), and parsing it either reuses stale data or fails here.
                 JSONObject json = new JSONObject(response);
                 JSONArray dataArray = json.getJSONArray("data");
                 for (int i = 0; i < dataArray.length(); i++) {
@@ -178,12 +177,12 @@ public class Activity_Exit extends Activity {
 
                 try {
                     HttpResponse execute = httpClient.execute(httpPost);
-                    // Shares the response field with fetchListItems, so a failed call here can
-                    // parse the list reply instead.
+                    // Shares the response field with fetchListItems; a failed call is passed on,
+                    // so the list reply is never parsed here.
                     response = EntityUtils.toString(execute.getEntity());
 
                 } catch (Exception exception) {
-                    String str = exception.toString();
+                    throw new RuntimeException(exception);
                 }
                 JSONObject json = new JSONObject(response);
                 JSONArray dataArray = json.getJSONArray("data");

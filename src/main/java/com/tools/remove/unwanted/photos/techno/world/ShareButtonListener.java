@@ -24,7 +24,13 @@ class ShareButtonListener implements View.OnClickListener {
         try {
             share.putExtra("android.intent.extra.TEXT", this.view.shareText);
             // Shared through a MediaStore copy of the file, as ShareFacebookListener does.
-            share.putExtra("android.intent.extra.STREAM", Uri.parse(MediaStore.Images.Media.insertImage(this.view.getContentResolver(), this.view.imagePath, "I am Happy", "Share happy !")));
+            String copy = MediaStore.Images.Media.insertImage(this.view.getContentResolver(), this.view.imagePath, "I am Happy", "Share happy !");
+            // insertImage answers null when the gallery refuses the copy.
+            if (copy == null) {
+                Toast.makeText(this.view, "Image could not be added to the gallery.", 0).show();
+                return;
+            }
+            share.putExtra("android.intent.extra.STREAM", Uri.parse(copy));
             share.setType("image/jpeg");
             share.addFlags(1);
             this.view.startActivity(Intent.createChooser(share, "Share via"));

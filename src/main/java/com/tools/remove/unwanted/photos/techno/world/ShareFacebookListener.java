@@ -30,7 +30,13 @@ class ShareFacebookListener implements View.OnClickListener {
                 // The file is first copied into MediaStore, and the content URI that comes back is
                 // what gets shared. insertImage throws FileNotFoundException if imagePath cannot
                 // be read.
-                share.putExtra("android.intent.extra.STREAM", Uri.parse(MediaStore.Images.Media.insertImage(this.view.getContentResolver(), this.view.imagePath, "I am Happy", "Share happy !")));
+                String copy = MediaStore.Images.Media.insertImage(this.view.getContentResolver(), this.view.imagePath, "I am Happy", "Share happy !");
+                // insertImage answers null when the gallery refuses the copy.
+                if (copy == null) {
+                    Toast.makeText(this.view, "Image could not be added to the gallery.", 0).show();
+                    return;
+                }
+                share.putExtra("android.intent.extra.STREAM", Uri.parse(copy));
                 share.setType("image/jpeg");
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
                 // content URI.

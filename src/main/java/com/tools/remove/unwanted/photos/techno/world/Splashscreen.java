@@ -88,6 +88,14 @@ public class Splashscreen extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash clears the guard, so neither the timed exit nor an ad callback
+        // launches the next screen afterwards.
+        adShown = false;
+        super.onDestroy();
+    }
+
     @SuppressLint("Override")
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

@@ -145,11 +145,10 @@ public class Techno_GetStartedActivity extends AppCompatActivity {
                 response = EntityUtils.toString(execute.getEntity());
 
             } catch (Exception exception) {
-                String str = exception.toString();
+                // Passed on to the task, which reports it as a failure.
+                throw new RuntimeException(exception);
             }
 
-            // If the request failed, response may be null here and Log.i would throw before
-            // parsing.
             Log.i("Response : ", response);
 
             JSONObject json = new JSONObject(response);
@@ -255,7 +254,7 @@ public class Techno_GetStartedActivity extends AppCompatActivity {
         }
 
         // Reached only after the like item is handled.
-        return false;
+        return true;
     }
 
 

@@ -48,7 +48,7 @@ public class Techno_MyWork extends android.support.v7.app.AppCompatActivity {
         File cache = new File(Environment.getExternalStorageDirectory(), File.separator + getString(R.string.app_name));
         if (cache.exists()) {
             File[] pictures = cache.listFiles(new JpgFilenameFilter(this));
-            for (int i = 0; i < pictures.length; i++) {
+            for (int i = 0; pictures != null && i < pictures.length; i++) {
                 pictures[i].getName().substring(0, pictures[i].getName().lastIndexOf("."));
                 this.creations.add(new PhotoItem(DATE_FORMAT.format(new Date(pictures[i].lastModified())), pictures[i].getAbsolutePath()));
             }
@@ -105,6 +105,7 @@ public class Techno_MyWork extends android.support.v7.app.AppCompatActivity {
         this.emptyView = (TextView) findViewById(R.id.mywork_noimage);
         if (this.creations.size() > 0) {
             this.emptyView.setVisibility(View.GONE);
+            this.gridView.setVisibility(View.VISIBLE);
             this.creationAdapter = new PhotoGridAdapter(this, R.layout.mywork_grid_item, this.creations);
             this.gridView.setAdapter(this.creationAdapter);
             this.gridView.setOnItemClickListener(new MyWorkItemClickListener(this));

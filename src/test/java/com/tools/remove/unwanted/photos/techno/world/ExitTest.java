@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -18,6 +19,11 @@ import catalog.CatalogServer;
 
 import com.tools.remove.unwanted.photos.techno.world.photos.PhotoStore;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The Exit screen, with the catalog stand-in on a loopback port. */
@@ -77,6 +84,21 @@ public class ExitTest {
         }
         TextView firstName = (TextView) exit.findViewById(R.id.exit_page_appname);
         assertEquals(((PhotoStore) exit.listView.getAdapter().getItem(0)).getFilePath(), firstName.getText().toString());
+    }
+
+    @Test
+    public void failedGridRequestLeavesGridEmptyBesideTheList() throws Exception {
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        closed.close();
+        ActivityController<Activity_Exit> controller = Robolectric.buildActivity(Activity_Exit.class);
+        controller.get().gridUrl = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + closed.getLocalPort() + "/exit/gridview.php";
+        Activity_Exit exit = controller.setup().get();
+        assertEquals(4, shown(exit, R.id.listView_exit).getAdapter().getCount());
+        CountDownLatch tasksDone = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(tasksDone::countDown);
+        assertTrue(tasksDone.await(20, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, exit.gridView);
     }
 
     @Test

@@ -89,13 +89,18 @@ public class MyWorkTest {
     }
 
     @Test
-    public void emptyFolderShowsNoImageText() {
-        folder();
-        Techno_MyWork work = open();
-        assertEquals(View.GONE, work.findViewById(R.id.mywork_gridView).getVisibility());
-        TextView empty = (TextView) work.findViewById(R.id.mywork_noimage);
-        assertEquals(View.VISIBLE, empty.getVisibility());
-        assertEquals(work.getString(R.string.no_creations), empty.getText().toString());
+    public void emptyOrUnlistableFolderShowsNoImageText() throws IOException {
+        File notAFolder = folder();
+        for (int pass = 0; pass < 2; pass++) {
+            Techno_MyWork work = open();
+            assertEquals(View.GONE, work.findViewById(R.id.mywork_gridView).getVisibility());
+            TextView empty = (TextView) work.findViewById(R.id.mywork_noimage);
+            assertEquals(View.VISIBLE, empty.getVisibility());
+            assertEquals(work.getString(R.string.no_creations), empty.getText().toString());
+            // Then a file stands where the folder should be: it exists but cannot be listed.
+            notAFolder.delete();
+            notAFolder.createNewFile();
+        }
     }
 
     @Test

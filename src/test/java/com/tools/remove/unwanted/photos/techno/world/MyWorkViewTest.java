@@ -27,6 +27,7 @@ import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -145,6 +146,31 @@ public class MyWorkViewTest {
         Intent facebook = shadowOf(viewer).getNextStartedActivity();
         assertEquals("com.facebook.katana", facebook.getPackage());
         assertSendsPicture(facebook, copy);
+    }
+
+    @Test
+    public void galleryRefusingTheCopyToastsAndSharesNothing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        installApp("com.facebook.katana", Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER, Intent.ACTION_SEND, Intent.CATEGORY_DEFAULT);
+        Techno_MyWorkView viewer = open();
+        OutputStream full = new OutputStream() {
+            @Override
+            public void write(int b) {
+            }
+
+            @Override
+            public void close() throws IOException {
+                throw new IOException("storage full");
+            }
+        };
+        int[] buttons = {R.id.ic_share, R.id.ic_face};
+        for (int i = 0; i < buttons.length; i++) {
+            shadowOf(viewer.getContentResolver()).registerOutputStream(
+                    Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + (i + 1)), full);
+            viewer.findViewById(buttons[i]).performClick();
+            assertEquals("Image could not be added to the gallery.", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(viewer).getNextStartedActivity());
+        }
     }
 
     @Test

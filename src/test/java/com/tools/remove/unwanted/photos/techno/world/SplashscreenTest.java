@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,6 +79,16 @@ public class SplashscreenTest {
         assertEquals(Techno_GetStartedActivity.class.getName(), next.getComponent().getClassName());
         idle(11000);
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void backBeforeTheDelayEndsStartsNothingLater() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMS);
+        ActivityController<Splashscreen> splash = Robolectric.buildActivity(Splashscreen.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        idle(11000);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test
