@@ -717,10 +717,10 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 			divider = 1;
 			index = 0;
 		}
-		// Each step doubles the divider, and a step is only offered while the reduced long side
-		// stays at or above QUALITY_LOW_PX. No more than three entries are filled after the first,
-		// which matches the most the count can add.
-		if(ceilDivide(bigSide, divider) >= QUALITY_LOW_PX){
+		// Each step doubles the divider, and a step is only offered while the long side divided by it,
+		// rounded down as the count's thresholds are, stays at or above QUALITY_LOW_PX. No more than
+		// three entries are filled after the first, which matches the most the count can add.
+		if(bigSide / divider >= QUALITY_LOW_PX){
 			if(m_low_memory){
 				items[index] = getString(R.string.quality_highest) + " (" + ceilDivide(width, divider) + "x" + ceilDivide(height, divider) + ")";
 			}
@@ -730,12 +730,12 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 			index++;
 			divider *= 2;
 		}
-		if(ceilDivide(bigSide, divider) >= QUALITY_LOW_PX){
+		if(bigSide / divider >= QUALITY_LOW_PX){
 			items[index] = getQualityLabel(ceilDivide(bigSide, divider)) + " (" + ceilDivide(width, divider) + "x" + ceilDivide(height, divider) + ")";
 			index++;
 			divider *= 2;
 		}
-		if(ceilDivide(bigSide, divider) >= QUALITY_LOW_PX){
+		if(bigSide / divider >= QUALITY_LOW_PX){
 			items[index] = getQualityLabel(ceilDivide(bigSide, divider)) + " (" + ceilDivide(width, divider) + "x" + ceilDivide(height, divider) + ")";
 		}
 		return items;
@@ -781,7 +781,7 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 
 	/**
 	 * Returns the first name in the save folder that does not exist yet, trying fileName, then
-	 * fileName1, fileName2 and so on. The suffix goes after the whole name, extension included.
+	 * 1, 2 and so on put before its extension (pic.jpg, pic1.jpg, pic2.jpg).
 	 * Any exception during the check makes it return null.
 	 */
 	public static String getUniqueFileName(String fileName){
@@ -792,7 +792,7 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 		while(searching){
 			try{
 				if(new File(dirPath, name).exists()){
-					name = fileName + index;
+					name = MediaUtils.removeExtension(fileName) + index + fileName.substring(MediaUtils.removeExtension(fileName).length());
 					index++;
 				}
 				else{
@@ -1313,7 +1313,7 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 			TranslateAnimation bottomAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 1);
 			bottomAnimation.setDuration(ANIMATION_DURATION_MS);
 			topAnimation.setDuration(ANIMATION_DURATION_MS);
-			topPanel.startAnimation(bottomAnimation);
+			topPanel.startAnimation(topAnimation);
 			bottomPanel.startAnimation(bottomAnimation);
 			
 			topPanel.setVisibility(View.INVISIBLE);
@@ -1695,6 +1695,8 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 			redoAction();
 		} else if (view == findViewById(R.id.BtnLasso)) {
 			selectLassoTool();
+		} else if (view == findViewById(R.id.BtnMove)) {
+			selectMoveTool(true);
 		} else if (view == findViewById(R.id.BtnErase)) {
 			selectEraseTool();
 		} else if (view == findViewById(R.id.BtnGo)) {
@@ -1801,6 +1803,7 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 	@Override
 	protected void onDestroy() {
 		MediaUtils.logWarning("touchetouch", "OnDestroy");
+		stopTimer();
     	TouchRetouchLib.destroyResources();
     	MediaUtils.logWarning(APP_NAME, "super.onDestroy()"); 
 		super.onDestroy();
@@ -1933,10 +1936,10 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 				// A move that reaches within 15 px of the bottom panels closes the added panel, so
 				// it does not cover the area being drawn on.
 				if (MotionEvent.ACTION_MOVE == event.getAction() && isPanelVisible(PANEL_ADDED)
-						&& (int)event.getY(i) > screenHeight - getBottomPanelsHeight() - 15) {
+						&& (int)event.getY(i) > getResources().getDisplayMetrics().heightPixels - getBottomPanelsHeight() - 15) {
 					hidePanel(PANEL_ADDED);
 				}
-				switch (event.getAction()) {
+				if (i == 0) switch (event.getAction()) { // once per event, not per finger
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_POINTER_UP:
 				case 262:{

@@ -272,7 +272,7 @@ public class Techno_TouchRetouch1 extends Activity
 			{
 				if (new File(foldername, uniqueFileName).exists())
 				{
-					uniqueFileName = aBaseName + marker;
+					uniqueFileName = MediaUtils.removeExtension(aBaseName) + marker + aBaseName.substring(MediaUtils.removeExtension(aBaseName).length());
 					++marker;
 				}
 				else
@@ -894,7 +894,7 @@ public class Techno_TouchRetouch1 extends Activity
 		}
 		marker++;
 		
-		if (divideRoundUp(i, j) >= SIZE_640)
+		if (i / j >= SIZE_640)
 		{
 			if (lowMemory)
 				items[x + marker] = getString(R.string.quality_highest) + " (" + divideRoundUp(ima_w, j) + 
@@ -905,14 +905,14 @@ public class Techno_TouchRetouch1 extends Activity
 			j *= 2;
 			marker++;
 		}
-		if (divideRoundUp(i, j) >= SIZE_640)
+		if (i / j >= SIZE_640)
 		{
 			items[x + marker] = getQualityName(divideRoundUp(i, j)) + 
 					" (" + divideRoundUp(ima_w, j) + "x" + divideRoundUp(ima_h, j) + ")";
 			j *= 2;
 			marker++;
 		}
-		if (divideRoundUp(i, j) >= SIZE_640)
+		if (i / j >= SIZE_640)
 		{
 			items[x + marker] = getQualityName(divideRoundUp(i, j)) + 
 					" (" + divideRoundUp(ima_w, j) + "x" + divideRoundUp(ima_h, j) + ")";
@@ -1620,7 +1620,7 @@ public class Techno_TouchRetouch1 extends Activity
 		else if (view == findViewById(R.id.BtnUndo)) undo();
 		else if (view == findViewById(R.id.BtnRedo)) redo();
 		else if (view == findViewById(R.id.BtnBrush)) selectBrushTool(); 
-		else if (view == findViewById(R.id.BtnMove)) { }
+		else if (view == findViewById(R.id.BtnMove)) selectMoveTool(true);
 		else if (view == findViewById(R.id.BtnErase)) selectEraseTool();
 		else if (view == findViewById(R.id.BtnGo)) runGo();
 		else if (view == findViewById(R.id.BtnSave)) onSaveClicked(true);
@@ -1654,6 +1654,7 @@ public class Techno_TouchRetouch1 extends Activity
 	protected void onDestroy()
 	{
 		MediaUtils.logWarning("touchetouch", "OnDestroy");
+		stopTimer();
 		TouchRetouchLib.destroyResources();
 		MediaUtils.logWarning(APP_NAME, "super.onDestroy()");
 		super.onDestroy();
@@ -1796,12 +1797,12 @@ public class Techno_TouchRetouch1 extends Activity
 			}
 
 			if (2 == event.getAction() && isPanelVisible(PANEL_ADDED) 
-					&& (int) event.getY(i) > screenHeight - getPanelsHeight() - 15)
+					&& (int) event.getY(i) > getResources().getDisplayMetrics().heightPixels - getPanelsHeight() - 15)
 			{
 				hidePanel(PANEL_ADDED);
 			}
 			
-			switch (event.getAction())
+			if (i == 0) switch (event.getAction()) // once per event, not per finger
 			{
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_POINTER_UP:

@@ -640,10 +640,10 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
         wWidth = (num_turns % 2 == 1) ? imageWidth : imageHeight;
         MediaUtils.logWarning(APP_NAME, "bigSide = " + bigSide);
         MediaUtils.logWarning(APP_NAME, "m_cur_image_width = " + imageWidth + " m_cur_image_height = " + imageHeight);
-        // Counts the thresholds the larger side reaches. This always matches the number of entries
-        // filled in below. For example, a larger side of 3000 reaches 640, 1280 and 2560 and gives
-        // 3 entries: original 3000, then 1500 (Medium) and 750 (Low). The next step, 375, falls
-        // below 640.
+        // Counts the thresholds the larger side reaches (5120 only if not downscaled). This always
+        // matches the number of entries filled in below. For example, a larger side of 3000 reaches
+        // 640, 1280 and 2560 and gives 3 entries: original 3000, then 1500 (Medium) and 750 (Low).
+        // The next step, 375, falls below 640.
         int num_sizes = 0;
         if (bigSide >= SIZE_LOW) {
             num_sizes++;
@@ -654,7 +654,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
         if (bigSide >= SIZE_HIGH) {
             num_sizes++;
         }
-        if (bigSide >= SIZE_HIGHEST) {
+        if (bigSide >= SIZE_HIGHEST && !downscaled) {
             num_sizes++;
         }
         // An image smaller than 640 on every side still gets a single entry, the original.
@@ -675,7 +675,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
             counter++;
         }
 
-        if (ceilDiv(bigSide, k) >= SIZE_LOW) {
+        if (bigSide / k >= SIZE_LOW) {
             if (!downscaled) {
 
                 resItems[counter] = qualityLabel(ceilDiv(bigSide, k)) + " (" + ceilDiv(wHeigth, k) + "x" + ceilDiv(wWidth, k) + ")";
@@ -685,14 +685,14 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
             k *= 2;
             counter++;
         }
-        if (ceilDiv(bigSide, k) >= SIZE_LOW) {
+        if (bigSide / k >= SIZE_LOW) {
 
             resItems[counter] = qualityLabel(ceilDiv(bigSide, k)) + " (" + ceilDiv(wHeigth, k) + "x" + ceilDiv(wWidth, k) + ")";
             k *= 2;
             counter++;
         }
 
-        if (ceilDiv(bigSide, k) >= SIZE_LOW) {
+        if (bigSide / k >= SIZE_LOW) {
 
             resItems[counter] = qualityLabel(ceilDiv(bigSide, k)) + " (" + ceilDiv(wHeigth, k) + "x" + ceilDiv(wWidth, k) + ")";
             counter++;
@@ -756,7 +756,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
         saveAndSend();
     }
 
-    // Appends a counter to the name until no such file exists in the app folder.
+    // Puts a counter before the name's extension until no such file exists in the app folder.
     public static String uniqueFileName(String fileName) {
         String filename = fileName;
         int counter = 1;
@@ -768,7 +768,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
                 if (!file.exists()) {
                     filenameUnique = true;
                 } else {
-                    filename = fileName + counter;
+                    filename = MediaUtils.removeExtension(fileName) + counter + fileName.substring(MediaUtils.removeExtension(fileName).length());
                     counter++;
                 }
             } catch (Exception e) {
@@ -1278,11 +1278,11 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
             }
 
         } else {
-            new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -1);
+            TranslateAnimation tAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -1);
             TranslateAnimation bAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 1);
+            tAnim.setDuration(ANIMATION_DURATION);
             bAnim.setDuration(ANIMATION_DURATION);
-            bAnim.setDuration(ANIMATION_DURATION);
-            tPanel.startAnimation(bAnim);
+            tPanel.startAnimation(tAnim);
             bPanel.startAnimation(bAnim);
             if (lastSelectedTool == R.id.BtnClone) {
                 restoreAddedPanel = true;
@@ -1705,6 +1705,8 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
             redo();
         } else if (v == findViewById(R.id.BtnClone)) {
             selectClone();
+        } else if (v == findViewById(R.id.BtnMove)) {
+            selectMoveTool(true);
         } else if (v == findViewById(R.id.BtnSave)) {
             saveImage(true);
         } else if (v == findViewById(R.id.BtnClearAll)) {
@@ -1797,6 +1799,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
     protected void onDestroy() {
         String tag = "touchetouch";
         MediaUtils.logWarning(tag, "OnDestroy");
+        stopTimer();
 
         TouchRetouchLib.destroyResources();
         MediaUtils.logWarning(APP_NAME, "super.onDestroy()");
@@ -1927,12 +1930,12 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
                 if (
                         (MotionEvent.ACTION_MOVE == event.getAction()) &&
                                 isPanelVisible(PANEL_ADDED) &&
-                                ((int)event.getY(i) >  (screenHeight - getAddedPanelsHeight() - 15))
+                                ((int)event.getY(i) >  (getResources().getDisplayMetrics().heightPixels - getAddedPanelsHeight() - 15))
                         )
                 {
                     hidePanel(PANEL_ADDED);
                 }
-                switch (event.getAction()) {
+                if (i == 0) switch (event.getAction()) { // once per event, not per finger
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_POINTER_UP:
                     case MotionEvent.ACTION_POINTER_2_UP:

@@ -64,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -156,6 +157,7 @@ public class TouchRetouch1Test {
 
     private final List<Techno_TouchRetouch1> opened = new ArrayList<>();
     private TouchRetouchRenderer renderer;
+    private ActivityController<Techno_TouchRetouch1> controller;
 
     @After
     public void tearDown() {
@@ -186,7 +188,8 @@ public class TouchRetouch1Test {
     }
 
     private Techno_TouchRetouch1 open(Intent intent) {
-        var a = Robolectric.buildActivity(Techno_TouchRetouch1.class, intent).setup().get();
+        controller = Robolectric.buildActivity(Techno_TouchRetouch1.class, intent).setup();
+        var a = controller.get();
         opened.add(a);
         renderer = new TouchRetouchRenderer(a);
         renderer.onSurfaceCreated(GL, null);
@@ -286,6 +289,9 @@ public class TouchRetouch1Test {
         assertEquals(Arrays.asList("Original (300x200)"), answer(a, RESOLUTION, 0));
         frameAndTick();
         assertEquals(300, Techno_TouchRetouch1.imageWidth);
+        // half of 1279 rounds up to 640, yet no half size
+        a = open(pathIntent(picture(ext("in/under.jpg"), 1279, 100, JPEG)));
+        assertEquals(Arrays.asList("Original (1279x100)"), answer(a, RESOLUTION, 0));
     }
 
     @Test
@@ -304,6 +310,10 @@ public class TouchRetouch1Test {
         var a = open(pathIntent(bad));
         assertEquals("Error", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
+        controller.pause().stop().destroy(); // the 200 ms refresh ends with the editor
+        idle(0);
+        Thread.sleep(450);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     @Test
@@ -342,6 +352,12 @@ public class TouchRetouch1Test {
         frameAndTick();
         assertUndoRedo(a, false, false);
         assertFalse(TouchRetouchLib.NeedToSave());
+
+        click(a, R.id.BtnBrush);
+        click(a, R.id.BtnMove); // back to moving: a stroke selects nothing
+        touch(a, 100, ACTION_DOWN, ACTION_MOVE, ACTION_UP);
+        renderer.onDrawFrame(GL);
+        assertFalse(TouchRetouchLib.CheckSmthWasSelected());
     }
 
     @Test

@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -74,6 +75,7 @@ public class TouchRetouch2Test {
             });
     private Techno_TouchRetouch2 editor;
     private RetouchRenderer renderer;
+    private ActivityController<Techno_TouchRetouch2> controller;
 
     @After
     public void tearDown() {
@@ -127,7 +129,8 @@ public class TouchRetouch2Test {
 
     private void open(Intent intent) {
         if (editor != null) editor.stopTimer();
-        editor = Robolectric.buildActivity(Techno_TouchRetouch2.class, intent).setup().get();
+        controller = Robolectric.buildActivity(Techno_TouchRetouch2.class, intent).setup();
+        editor = controller.get();
         renderer = new RetouchRenderer(editor);
         renderer.onSurfaceCreated(gl, null);
         renderer.onSurfaceChanged(gl, 480, 800);
@@ -246,6 +249,10 @@ public class TouchRetouch2Test {
         open(fromCamera(bad));
         assertEquals(editor.getString(R.string.text_error), ShadowToast.getTextOfLatestToast());
         assertTrue(editor.isFinishing());
+        controller.pause().stop().destroy(); // the 200 ms refresh ends with the editor
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(450);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     @Test
@@ -278,6 +285,10 @@ public class TouchRetouch2Test {
         renderer.onDrawFrame(gl);
         tick();
         assertFalse(enabled(R.id.BtnUndo));
+        assertTrue(enabled(R.id.BtnRedo));
+        click(R.id.BtnMove); // back to moving: a stroke clones nothing, so redo stays
+        stroke();
+        tick();
         assertTrue(enabled(R.id.BtnRedo));
 
         click(R.id.BtnRedo);
@@ -375,6 +386,8 @@ public class TouchRetouch2Test {
     public void resolutionListForSmallAndLargePicture() throws Exception {
         open(fromCamera(picture("small.jpg", 400, 300, Bitmap.CompressFormat.JPEG)));
         assertEquals(Arrays.asList(editor.getString(R.string.quality_original) + " (400x300)"), resolutionItems());
+        open(fromCamera(picture("under.jpg", 1279, 100, Bitmap.CompressFormat.JPEG))); // half rounds up to 640
+        assertEquals(Arrays.asList(editor.getString(R.string.quality_original) + " (1279x100)"), resolutionItems());
 
         open(fromCamera(picture("large.jpg", 5200, 60, Bitmap.CompressFormat.JPEG)));
         assertEquals(Arrays.asList(editor.getString(R.string.quality_original) + " (5200x60)",
@@ -393,6 +406,7 @@ public class TouchRetouch2Test {
         load(fromCamera(source), 0);
         click(R.id.BtnSave);
         answer(Techno_DialogSaveSendActivity.class, 0);
+        ((EditText) ShadowAlertDialog.getLatestDialog().findViewById(R.id.username_edit)).setText("taken");
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         AlertDialog exists = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(editor.getString(R.string.text_warning_file_exist), shadowOf(exists).getMessage().toString());
