@@ -499,7 +499,7 @@ public class TouchRetouch1Test {
         Field cameraFile = PhotoPicker.class.getDeclaredField("cameraFile");
         cameraFile.setAccessible(true);
         File photo = picture((File) cameraFile.get(picker.get(a)), 640, 480, JPEG);
-        shadowOf(a).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        shadowOf(a).receiveResult(capture, Activity.RESULT_OK, null); // the camera wrote the file and sends no intent
         answer(a, RESOLUTION, 0);
         assertEquals(photo.getAbsolutePath(), Techno_TouchRetouch1.imagePath);
         renderer.onDrawFrame(GL);

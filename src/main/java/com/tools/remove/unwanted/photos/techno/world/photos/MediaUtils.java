@@ -41,6 +41,11 @@ public class MediaUtils {
             text.append(currentLine);
             text.append("\n");
         }
+        try {
+            buffer.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return(text.substring(0));
     }
     
@@ -105,6 +110,7 @@ public class MediaUtils {
 
     			cursor.moveToFirst();
     			orientation = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.ORIENTATION));
+    			cursor.close();
     		}
     	}
     	catch (Exception e) {
@@ -196,6 +202,7 @@ public class MediaUtils {
 
     			cursor.moveToFirst();
     			resultPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+    			cursor.close();
     		}
     	}
     	catch (Exception e) {
@@ -258,6 +265,7 @@ public class MediaUtils {
 
     		cursor.moveToFirst();
     		resultPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+    		cursor.close();
     	}
 
     	return resultPath;
@@ -298,6 +306,7 @@ public class MediaUtils {
 
     			cursor.moveToFirst();
     			orientation = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.ORIENTATION));
+    			cursor.close();
     		}
 
     	} catch (Exception e) {

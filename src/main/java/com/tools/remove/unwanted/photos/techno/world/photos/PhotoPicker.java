@@ -84,7 +84,7 @@ public class PhotoPicker {
 	public void handleResult(Intent data) {
 		if (cameraFile.exists()) {
 			MediaUtils.logWarning("Remove Unwanted Photo", "m_photo exists... " + cameraFile.getAbsolutePath());
-			callback.onPhotoReady(cameraFile.getAbsolutePath(), MediaUtils.queryOrientationByUri(data.getData(), activity), RESULT_PHOTO);
+			callback.onPhotoReady(cameraFile.getAbsolutePath(), MediaUtils.queryOrientationByUri(data == null ? mCapturedImageURI : data.getData(), activity), RESULT_PHOTO);
 		} else {
 			MediaUtils.logWarning("Remove Unwanted Photo", "m_photo doesn't exist... take data");
 			if (data == null) {
@@ -150,6 +150,7 @@ public class PhotoPicker {
 						String filePath = MediaUtils.getShareDirectory() + File.separator + "share_t" + ".jpg";
 						FileOutputStream fOut = new FileOutputStream(filePath);
 						boolean result = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+						fOut.close();
 						if (!result)
 							MediaUtils.logWarning("Remove Unwanted Photo", "haven't saved");
 						callback.onPhotoReady(filePath, null, RESULT_SHARE);
@@ -157,9 +158,11 @@ public class PhotoPicker {
 				} catch (FileNotFoundException e) {
 					MediaUtils.logWarning("Remove Unwanted Photo", "FileNotFoundException");
 					e.printStackTrace();
+					callback.onError(activity.getString(R.string.text_error));
 				} catch (IOException e) {
 					MediaUtils.logWarning("Remove Unwanted Photo", "IOException");
 					e.printStackTrace();
+					callback.onError(activity.getString(R.string.text_error));
 				}
 			} else {
 				BitmapFactory.Options o = new BitmapFactory.Options();
