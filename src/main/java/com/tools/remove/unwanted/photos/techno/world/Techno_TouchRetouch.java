@@ -718,9 +718,10 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 			index = 0;
 		}
 		// Each step doubles the divider, and a step is only offered while the long side divided by it,
-		// rounded down as the count's thresholds are, stays at or above QUALITY_LOW_PX. No more than
-		// three entries are filled after the first, which matches the most the count can add.
-		if(bigSide / divider >= QUALITY_LOW_PX){
+		// rounded down as the count's thresholds are, stays at or above QUALITY_LOW_PX (the first
+		// always after a low-memory decode, to fill the one entry). No more than three entries are
+		// filled after the first, which matches the most the count can add.
+		if(bigSide / divider >= QUALITY_LOW_PX || m_low_memory){
 			if(m_low_memory){
 				items[index] = getString(R.string.quality_highest) + " (" + ceilDivide(width, divider) + "x" + ceilDivide(height, divider) + ")";
 			}

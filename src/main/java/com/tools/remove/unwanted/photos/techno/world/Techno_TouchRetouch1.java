@@ -894,7 +894,7 @@ public class Techno_TouchRetouch1 extends Activity
 		}
 		marker++;
 		
-		if (i / j >= SIZE_640)
+		if (i / j >= SIZE_640 || lowMemory)
 		{
 			if (lowMemory)
 				items[x + marker] = getString(R.string.quality_highest) + " (" + divideRoundUp(ima_w, j) + 

@@ -657,7 +657,8 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
         if (bigSide >= SIZE_HIGHEST && !downscaled) {
             num_sizes++;
         }
-        // An image smaller than 640 on every side still gets a single entry, the original.
+        // An image smaller than 640 on every side still gets a single entry: the original, or
+        // Highest when it was downscaled.
         if (num_sizes == 0) {
             num_sizes++;
         }
@@ -675,7 +676,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
             counter++;
         }
 
-        if (bigSide / k >= SIZE_LOW) {
+        if (bigSide / k >= SIZE_LOW || downscaled) {
             if (!downscaled) {
 
                 resItems[counter] = qualityLabel(ceilDiv(bigSide, k)) + " (" + ceilDiv(wHeigth, k) + "x" + ceilDiv(wWidth, k) + ")";
