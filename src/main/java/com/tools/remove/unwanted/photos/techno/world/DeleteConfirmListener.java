@@ -15,7 +15,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         this.owner = owner;
     }
 
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // The toast shows only when delete() returns true. The viewer closes in every case, even
         // if nothing was removed.
         if (new File(this.owner.view.imagePath).delete()) {

@@ -72,7 +72,7 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 	public static final String TEMP_SUFFIX = ".temp";
 	public static final String SHARE_SUFFIX = ".share";
 	
-	public static final int DIALOG_SAVE_OPTIONS = 503;
+	public static final int DIALOG_SAVE_NAME = 503;
 	public static final int DIALOG_SAVE_ERROR = 504;
 	public static final int DIALOG_FILE_EXISTS = 505;
 	public static final int DIALOG_SAVE_RESOLUTION = 506;
@@ -462,15 +462,15 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 	private Dialog createUnsavedChangesDialog(){
 		return new AlertDialog.Builder(this).setTitle(getString(R.string.text_unsaved_changes))
                 .setMessage(getString(R.string.text_would_you_like_to_save))
-                .setPositiveButton(getString(R.string.text_btn_yes), new ResetZoomListener(this))
-                .setNegativeButton(getString(R.string.text_btn_no), new OpenDialog502Listener(this)).create();
+                .setPositiveButton(getString(R.string.text_btn_yes), new SaveBeforeOpenListener(this))
+                .setNegativeButton(getString(R.string.text_btn_no), new OpenSourceDialogListener(this)).create();
 	}
 
 	private Dialog createBackUnsavedDialog(){
 		return new AlertDialog.Builder(this).setTitle(getString(R.string.text_unsaved_changes))
                 .setMessage(getString(R.string.text_would_you_like_to_save))
-                .setPositiveButton(getString(R.string.text_btn_yes), new ResetRetouchListener(this))
-                .setNegativeButton(getString(R.string.text_btn_no), new SaveAndExitListener(this)).create();
+                .setPositiveButton(getString(R.string.text_btn_yes), new SaveBeforeBackListener(this))
+                .setNegativeButton(getString(R.string.text_btn_no), new ExitListener(this)).create();
 	}
 
 	/**
@@ -1608,7 +1608,7 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 				// opens the contest view.
 				switch (Techno_DialogSaveSendActivity.selectedItem) {
 				case 0: // save
-					showDialog(DIALOG_SAVE_OPTIONS);
+					showDialog(DIALOG_SAVE_NAME);
 					break;
 				case 1:
 					showProgress();
@@ -1777,7 +1777,7 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 				dialog =  createSaveErrorDialog();
 				break;
 			}
-			case DIALOG_SAVE_OPTIONS:{
+			case DIALOG_SAVE_NAME:{
 				dialog = createFileNameDialog();
 				break;
 			}

@@ -105,26 +105,26 @@ public class Techno_TouchRetouch1 extends Activity
 	private static int screenWidth;
 	
 	/// Creates dialog with text saving
-	public static final int DIALOG_503 = 503;
+	public static final int DIALOG_SAVE_NAME = 503;
 	/// Fires when save error occurs
-	public static final int DIALOG_504 = 504;
+	public static final int DIALOG_SAVE_ERROR = 504;
 	/// Asks if a user wants to overwrite file
-	public static final int DIALOG_505 = 505;
+	public static final int DIALOG_FILE_EXISTS = 505;
 	/// Shows list of possible save places
-	public static final int DIALOG_506 = 506;
+	public static final int DIALOG_SAVE = 506;
 	/// Creates dialog with a list of source selections
-	public static final int DIALOG_502 = 502;
+	public static final int DIALOG_OPEN_SOURCE = 502;
 	/// Creates dialog with a list of resolutions
-	public static final int DIALOG_501 = 501;
+	public static final int DIALOG_RESOLUTION = 501;
 	
-	static final int MAX_PIXELS_5120 = 5120;
-	static final int MAX_PIXELS_2560 = 2560;
+	static final int SIZE_HIGHEST = 5120;
+	static final int SIZE_HIGH = 2560;
 	
 	public static final boolean TRACE_ENABLED = false;
 	public static final boolean PROFILE_ENABLED = false;
 	
-	static final int SIZE_640 = 640;
-	static final int SIZE_1280 = 1280;
+	static final int SIZE_LOW = 640;
+	static final int SIZE_MEDIUM = 1280;
 	
 	public static final int SAMPLE_2 = 2;
 	public static final int SAMPLE_0 = 0;
@@ -444,7 +444,7 @@ public class Techno_TouchRetouch1 extends Activity
 			showDialog(DIALOG_SAVE_CHANGES);
 		}
 		else
-			showDialog(DIALOG_502);
+			showDialog(DIALOG_OPEN_SOURCE);
 	}
 
 	private void runGo()
@@ -829,7 +829,7 @@ public class Techno_TouchRetouch1 extends Activity
 		return new AlertDialog.Builder(Techno_TouchRetouch1.this)
 		.setTitle(getString(R.string.text_unsaved_changes))
 		.setMessage(getString(R.string.text_would_you_like_to_save))
-		.setPositiveButton(getString(R.string.text_btn_yes), new DisableOverlayClickListener(this))
+		.setPositiveButton(getString(R.string.text_btn_yes), new SaveBeforeOpenClickListener(this))
         .setNegativeButton(getString(R.string.text_btn_no), new ShowDialogClickListener(this))
         .create();
 	}
@@ -839,7 +839,7 @@ public class Techno_TouchRetouch1 extends Activity
 		return new AlertDialog.Builder(Techno_TouchRetouch1.this)
 		.setTitle(getString(R.string.text_unsaved_changes))
 		.setMessage(getString(R.string.text_would_you_like_to_save))
-		.setPositiveButton(getString(R.string.text_btn_yes), new DiscardClickListener(this))
+		.setPositiveButton(getString(R.string.text_btn_yes), new SaveBeforeBackClickListener(this))
         .setNegativeButton(getString(R.string.text_btn_no), new ExitClickListener(this))
         .create();
 	}
@@ -868,10 +868,10 @@ public class Techno_TouchRetouch1 extends Activity
 		MediaUtils.logWarning(APP_NAME, "bigSide = " + i);
 		MediaUtils.logWarning(APP_NAME, "m_cur_image_width = " + Techno_TouchRetouch1.imageWidth + " m_cur_image_height = " + Techno_TouchRetouch1.imageHeight);
 		int howMany = 0;
-		if (i >= SIZE_640) howMany++;
-		if (i >= SIZE_1280) howMany++;
-		if (i >= MAX_PIXELS_2560) howMany++;
-		if (i >= MAX_PIXELS_5120 && !lowMemory) howMany++;
+		if (i >= SIZE_LOW) howMany++;
+		if (i >= SIZE_MEDIUM) howMany++;
+		if (i >= SIZE_HIGH) howMany++;
+		if (i >= SIZE_HIGHEST && !lowMemory) howMany++;
 		if (howMany == 0) howMany++;
 		
 		MediaUtils.logWarning(APP_NAME, "number of proposals = " + howMany);
@@ -894,7 +894,7 @@ public class Techno_TouchRetouch1 extends Activity
 		}
 		marker++;
 		
-		if (i / j >= SIZE_640 || lowMemory)
+		if (i / j >= SIZE_LOW || lowMemory)
 		{
 			if (lowMemory)
 				items[x + marker] = getString(R.string.quality_highest) + " (" + divideRoundUp(ima_w, j) + 
@@ -905,14 +905,14 @@ public class Techno_TouchRetouch1 extends Activity
 			j *= 2;
 			marker++;
 		}
-		if (i / j >= SIZE_640)
+		if (i / j >= SIZE_LOW)
 		{
 			items[x + marker] = getQualityName(divideRoundUp(i, j)) + 
 					" (" + divideRoundUp(ima_w, j) + "x" + divideRoundUp(ima_h, j) + ")";
 			j *= 2;
 			marker++;
 		}
-		if (i / j >= SIZE_640)
+		if (i / j >= SIZE_LOW)
 		{
 			items[x + marker] = getQualityName(divideRoundUp(i, j)) + 
 					" (" + divideRoundUp(ima_w, j) + "x" + divideRoundUp(ima_h, j) + ")";
@@ -923,13 +923,13 @@ public class Techno_TouchRetouch1 extends Activity
 	
 	private String getQualityName(int aBigSide)
 	{
-		if (aBigSide >= MAX_PIXELS_5120)
+		if (aBigSide >= SIZE_HIGHEST)
 			return getString(R.string.quality_highest);
-		if (aBigSide >= MAX_PIXELS_2560)
+		if (aBigSide >= SIZE_HIGH)
 			return getString(R.string.quality_high);
-		if (aBigSide >= SIZE_1280)
+		if (aBigSide >= SIZE_MEDIUM)
 			return getString(R.string.quality_medium);
-		if (aBigSide >= SIZE_640)
+		if (aBigSide >= SIZE_LOW)
 			return getString(R.string.quality_low);
 		return null;
 	}
@@ -1065,7 +1065,7 @@ public class Techno_TouchRetouch1 extends Activity
 		Dialog dialog = null;
 		switch (id)
 		{
-		case DIALOG_501:
+		case DIALOG_RESOLUTION:
 			dialog = createResolutionDialog();
 			break;
 		case DIALOG_SAVE_CHANGES:
@@ -1074,19 +1074,19 @@ public class Techno_TouchRetouch1 extends Activity
 		case DIALOG_BACK_CONFIRM:
 			dialog = createBackUnsavedDialog();
 			break;
-		case DIALOG_502:
+		case DIALOG_OPEN_SOURCE:
 			dialog = createOpenSourceDialog();
 			break;
-		case DIALOG_503:
+		case DIALOG_SAVE_NAME:
 			dialog = createSaveNameDialog();
 			break;
-		case DIALOG_505:
+		case DIALOG_FILE_EXISTS:
 			dialog = createOverwriteDialog();
 			break;
-		case DIALOG_504:
+		case DIALOG_SAVE_ERROR:
 			dialog = createSaveErrorDialog();
 			break;
-		case DIALOG_506:
+		case DIALOG_SAVE:
 			dialog = createSaveDialog();
 			break;
 		default: dialog = null;
@@ -1559,7 +1559,7 @@ public class Techno_TouchRetouch1 extends Activity
 					switch (itemIndex)
 					{
 					case 0:
-						showDialog(DIALOG_503);
+						showDialog(DIALOG_SAVE_NAME);
 						break;
 					case 1:
 						showProgress();

@@ -422,11 +422,11 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
     }
 
     private Dialog buildUnsavedDialog() {
-        return new AlertDialog.Builder(this).setTitle(getString(R.string.text_unsaved_changes)).setMessage(getString(R.string.text_would_you_like_to_save)).setPositiveButton(getString(R.string.text_btn_yes), new DismissDialogListener(this)).setNegativeButton(getString(R.string.text_btn_no), new ShowDialogListener(this)).create();
+        return new AlertDialog.Builder(this).setTitle(getString(R.string.text_unsaved_changes)).setMessage(getString(R.string.text_would_you_like_to_save)).setPositiveButton(getString(R.string.text_btn_yes), new SaveBeforeOpenDialogListener(this)).setNegativeButton(getString(R.string.text_btn_no), new ShowDialogListener(this)).create();
     }
 
     private Dialog buildUnsavedBackDialog() {
-        return new AlertDialog.Builder(this).setTitle(getString(R.string.text_unsaved_changes)).setMessage(getString(R.string.text_would_you_like_to_save)).setPositiveButton(getString(R.string.text_btn_yes), new ResetDialogListener(this)).setNegativeButton(getString(R.string.text_btn_no), new ExitDialogListener2(this)).create();
+        return new AlertDialog.Builder(this).setTitle(getString(R.string.text_unsaved_changes)).setMessage(getString(R.string.text_would_you_like_to_save)).setPositiveButton(getString(R.string.text_btn_yes), new SaveBeforeBackDialogListener(this)).setNegativeButton(getString(R.string.text_btn_no), new ExitDialogListener2(this)).create();
     }
 
     /**
@@ -1821,8 +1821,8 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
      * exceed 250 is replaced, so 209 and above become 208.
      */
     @Override
-    public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
-        int r = arg1 + 2;
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        int r = progress + 2;
         if (r * 1.2 > 250) {
             r = 208;
         }
@@ -1879,7 +1879,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar arg0) {
+    public void onStartTrackingTouch(SeekBar seekBar) {
         if ((lastSelectedTool != R.id.BtnClone) && (lastSelectedTool != R.id.BtnMove)) {
             findViewById(R.id.BrushSizeLayout).setVisibility(View.VISIBLE);
         }
@@ -1892,7 +1892,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
 
 
     @Override
-    public void onStopTrackingTouch(SeekBar arg0) {
+    public void onStopTrackingTouch(SeekBar seekBar) {
         if ((lastSelectedTool != R.id.BtnClone) && (lastSelectedTool != R.id.BtnMove)) {
             findViewById(R.id.BrushSizeLayout).setVisibility(View.INVISIBLE);
             showBrushSizeLayout();

@@ -43,17 +43,10 @@ class TouchRetouchUpdater implements Runnable {
                 this.retouch.m_save_in_progress = false;
             }
             if (this.retouch.isStopped) {
-                boolean z;
                 // A nonzero undo or redo state enables the matching button.
                 int undoState = TouchRetouchLib.getUndoState();
                 int redoState = TouchRetouchLib.getRedoState();
-                boolean z2 = undoState != 0;
-                if (redoState != 0) {
-                    z = true;
-                } else {
-                    z = false;
-                }
-                this.retouch.setUndoRedoEnabled(z2, z);
+                this.retouch.setUndoRedoEnabled(undoState != 0, redoState != 0);
             }
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this.retouch);
             // Toolbars follow the library's panel state only when this preference is on, and it
@@ -64,14 +57,7 @@ class TouchRetouchUpdater implements Runnable {
                 // setPanelsVisible is called only when visibility changes, but the last value is
                 // stored on every run.
                 if (visible != this.lastPanelsVisible) {
-                    boolean z3;
-                    Techno_TouchRetouch techno_TouchRetouch = this.retouch;
-                    if (visible != 0) {
-                        z3 = true;
-                    } else {
-                        z3 = false;
-                    }
-                    techno_TouchRetouch.setPanelsVisible(z3);
+                    this.retouch.setPanelsVisible(visible != 0);
                 }
                 this.lastPanelsVisible = visible;
             }

@@ -2,19 +2,19 @@ package com.tools.remove.unwanted.photos.techno.world;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener implements DialogInterface.OnClickListener {
+class SaveBeforeBackDialogListener implements DialogInterface.OnClickListener {
 
     final Techno_TouchRetouch2 activity;
 
-    DismissDialogListener(Techno_TouchRetouch2 activity2) {
+    SaveBeforeBackDialogListener(Techno_TouchRetouch2 activity2) {
         activity = activity2;
     }
 
     /**
-     * Ignores which button was pressed and always passes false to the activity's saveImage
-     * helper.
+     * The pending-confirmation flag is cleared before saveImage is called with false.
      */
     public void onClick(DialogInterface dialog, int which) {
+        this.activity.resultPending = false;
         this.activity.saveImage(false);
     }
 }

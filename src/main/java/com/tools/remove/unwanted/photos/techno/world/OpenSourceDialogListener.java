@@ -3,16 +3,16 @@ package com.tools.remove.unwanted.photos.techno.world;
 import android.content.DialogInterface;
 
 /**
- * Calls onSaveRequested with false and leaves isDirty untouched.
+ * Opens the dialog that asks where to open a picture from.
  */
-class ResetZoomListener implements DialogInterface.OnClickListener {
+class OpenSourceDialogListener implements DialogInterface.OnClickListener {
     final Techno_TouchRetouch retouch;
 
-    ResetZoomListener(Techno_TouchRetouch retouch) {
+    OpenSourceDialogListener(Techno_TouchRetouch retouch) {
         this.retouch = retouch;
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        this.retouch.onSaveRequested(false);
+        this.retouch.showDialog(502);
     }
 }

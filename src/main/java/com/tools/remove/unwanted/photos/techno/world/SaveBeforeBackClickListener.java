@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Clears the dirty flag, then goes on to saving (without the save tool tip).
  */
-class DiscardClickListener implements DialogInterface.OnClickListener {
+class SaveBeforeBackClickListener implements DialogInterface.OnClickListener {
     final Techno_TouchRetouch1 owner;
 
-    DiscardClickListener(Techno_TouchRetouch1 owner) {
+    SaveBeforeBackClickListener(Techno_TouchRetouch1 owner) {
         this.owner = owner;
     }
 

@@ -3,17 +3,16 @@ package com.tools.remove.unwanted.photos.techno.world;
 import android.content.DialogInterface;
 
 /**
- * Clears the dirty flag first, then calls onSaveRequested with false.
+ * Calls onSaveRequested with false and leaves isDirty untouched.
  */
-class ResetRetouchListener implements DialogInterface.OnClickListener {
+class SaveBeforeOpenListener implements DialogInterface.OnClickListener {
     final Techno_TouchRetouch retouch;
 
-    ResetRetouchListener(Techno_TouchRetouch retouch) {
+    SaveBeforeOpenListener(Techno_TouchRetouch retouch) {
         this.retouch = retouch;
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        this.retouch.isDirty = false;
         this.retouch.onSaveRequested(false);
     }
 }

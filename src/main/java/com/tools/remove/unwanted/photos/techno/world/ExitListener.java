@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Stops the timer and clears m_resolution_chosen, then finishes the editor with result 1 if there
  * were unsaved edits, or 0 if not.
  */
-class SaveAndExitListener implements DialogInterface.OnClickListener {
+class ExitListener implements DialogInterface.OnClickListener {
     final Techno_TouchRetouch retouch;
 
-    SaveAndExitListener(Techno_TouchRetouch retouch) {
+    ExitListener(Techno_TouchRetouch retouch) {
         this.retouch = retouch;
     }
 

@@ -2,19 +2,19 @@ package com.tools.remove.unwanted.photos.techno.world;
 
 import android.content.DialogInterface;
 
-class ResetDialogListener implements DialogInterface.OnClickListener {
+class SaveBeforeOpenDialogListener implements DialogInterface.OnClickListener {
 
     final Techno_TouchRetouch2 activity;
 
-    ResetDialogListener(Techno_TouchRetouch2 activity2) {
+    SaveBeforeOpenDialogListener(Techno_TouchRetouch2 activity2) {
         activity = activity2;
     }
 
     /**
-     * The pending-confirmation flag is cleared before saveImage is called with false.
+     * Ignores which button was pressed and always passes false to the activity's saveImage
+     * helper.
      */
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.resultPending = false;
         this.activity.saveImage(false);
     }
 }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Goes on to saving (without the save tool tip), leaving the dirty flag as it is.
  */
-class DisableOverlayClickListener implements DialogInterface.OnClickListener {
+class SaveBeforeOpenClickListener implements DialogInterface.OnClickListener {
     final Techno_TouchRetouch1 owner;
 
-    DisableOverlayClickListener(Techno_TouchRetouch1 owner) {
+    SaveBeforeOpenClickListener(Techno_TouchRetouch1 owner) {
         this.owner = owner;
     }
 
