@@ -6,12 +6,12 @@ package com.tools.remove.unwanted.photos.techno.world;
  */
 public class ActionCode {
 
-    public static final int ACTION_1 = 1;
-    public static final int ACTION_2 = 2;
-    public static final int ACTION_3 = 3;
-    public static final int ACTION_4 = 4;
-    public static final int ACTION_5 = 5;
-    public static final int ACTION_6 = 6;
+    public static final int ACTION_REDO = 1;
+    public static final int ACTION_UNDO = 2;
+    public static final int ACTION_GO = 3;
+    public static final int ACTION_CLEAR_ALL = 4;
+    public static final int ACTION_SAVE = 5;
+    public static final int ACTION_SEND = 6;
 
     public int action = 0;
     final Techno_TouchRetouch1 owner;

@@ -16,6 +16,6 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
 
         owner.showProgress();
-        owner.addAction(new ActionCode(owner, ActionCode.ACTION_5));
+        owner.addAction(new ActionCode(owner, ActionCode.ACTION_SAVE));
     }
 }

@@ -168,23 +168,23 @@ public class GlRenderer implements GLSurfaceView.Renderer {
         RetouchAction action = activity.pollAction();
         while (action != null) {
             switch (action.code) {
-                case 4:
+                case RetouchAction.ACTION_CLEAR_ALL:
                     TouchRetouchLib.OnClearAllSelected();
                     activity.resetBusy();
                     break;
-                case 2:
+                case RetouchAction.ACTION_UNDO:
                     TouchRetouchLib.OnUndoSelected();
                     activity.resetBusy();
                     break;
-                case 1:
+                case RetouchAction.ACTION_REDO:
                     TouchRetouchLib.OnRedoSelected();
                     activity.resetBusy();
                     break;
-                case 5:
+                case RetouchAction.ACTION_SAVE:
                     saveImageToFile();
                     activity.resetBusy();
                     break;
-                case 3:
+                case RetouchAction.ACTION_GO:
                     // A false result from the library is reported to the UI as an error message.
                     if (!TouchRetouchLib.OnGoSelected()) activity.queueResult(new Integer(1));
 

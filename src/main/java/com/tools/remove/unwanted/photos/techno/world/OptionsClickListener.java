@@ -22,12 +22,12 @@ class OptionsClickListener implements DialogInterface.OnClickListener {
             }
             case 1: {
                 owner.showProgress();
-                owner.addAction(new ActionCode(owner, ActionCode.ACTION_6));
+                owner.addAction(new ActionCode(owner, ActionCode.ACTION_SEND));
                 break;
             }
             case 2: {
                 owner.showProgress();
-                owner.addAction(new ActionCode(owner, ActionCode.ACTION_6));
+                owner.addAction(new ActionCode(owner, ActionCode.ACTION_SEND));
                 break;
             }
         }

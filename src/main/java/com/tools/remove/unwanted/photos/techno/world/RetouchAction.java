@@ -5,12 +5,12 @@ package com.tools.remove.unwanted.photos.techno.world;
  * against the constants.
  */
 public class RetouchAction {
-    public static final int ACTION_FIVE = 5;
-    public static final int ACTION_FOUR = 4;
-    public static final int ACTION_ONE = 1;
-    public static final int ACTION_SIX = 6;
-    public static final int ACTION_THREE = 3;
-    public static final int ACTION_TWO = 2;
+    public static final int ACTION_SAVE = 5;
+    public static final int ACTION_CLEAR_ALL = 4;
+    public static final int ACTION_REDO = 1;
+    public static final int ACTION_SEND = 6;
+    public static final int ACTION_GO = 3;
+    public static final int ACTION_UNDO = 2;
     public int code = 0;
     final Techno_TouchRetouch retouch;
 

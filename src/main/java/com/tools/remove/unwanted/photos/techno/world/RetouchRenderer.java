@@ -168,23 +168,23 @@ public class RetouchRenderer implements GLSurfaceView.Renderer {
         ToolAction action = activity.pollToolMode();
         while (action != null) {
             switch (action.mode) {
-                case 4:
+                case ToolAction.ACTION_CLEAR_ALL:
                     TouchRetouchLib.OnClearAllSelected();
                     activity.clearProcessing();
                     break;
-                case 2:
+                case ToolAction.ACTION_UNDO:
                     TouchRetouchLib.OnUndoSelected();
                     activity.clearProcessing();
                     break;
-                case 1:
+                case ToolAction.ACTION_REDO:
                     TouchRetouchLib.OnRedoSelected();
                     activity.clearProcessing();
                     break;
-                case 5:
+                case ToolAction.ACTION_SAVE:
                     saveImageToFile();
                     activity.clearProcessing();
                     break;
-                case 3:
+                case ToolAction.ACTION_GO:
                     // A false result from the library is reported to the UI as an error message.
                     if (!TouchRetouchLib.OnGoSelected()) activity.addSecondInteger(new Integer(1));
 

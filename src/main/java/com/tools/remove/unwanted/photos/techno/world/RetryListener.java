@@ -14,6 +14,6 @@ class RetryListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         this.retouch.showProgress();
-        this.retouch.queueAction(new RetouchAction(this.retouch, 5));
+        this.retouch.queueAction(new RetouchAction(this.retouch, RetouchAction.ACTION_SAVE));
     }
 }

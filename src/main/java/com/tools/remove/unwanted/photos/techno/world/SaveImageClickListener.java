@@ -35,7 +35,7 @@ class SaveImageClickListener implements DialogInterface.OnClickListener {
             owner.showDialog(505);
         } else {
             owner.showProgress();
-            owner.addAction(new ActionCode(owner, ActionCode.ACTION_5));
+            owner.addAction(new ActionCode(owner, ActionCode.ACTION_SAVE));
 
             // When the ad branch is taken, the share screen opens from the ad listener instead of
             // here.

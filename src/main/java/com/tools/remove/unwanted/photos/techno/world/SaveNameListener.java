@@ -36,7 +36,7 @@ class SaveNameListener implements DialogInterface.OnClickListener {
         }
         this.retouch.showProgress();
         // Action 5 is queued before the share screen opens.
-        this.retouch.queueAction(new RetouchAction(this.retouch, 5));
+        this.retouch.queueAction(new RetouchAction(this.retouch, RetouchAction.ACTION_SAVE));
         // If isLoaded() is true, show() is called and this method returns. The share screen is
         // then opened by TouchRetouchAdListener.onAdClosed() instead.
         if (this.retouch.interstitialAd.isLoaded()) {

@@ -292,7 +292,7 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 	private void eraseAll(){
 		showToolTip(getString(R.string.text_tool_erase_all), R.id.toolTipTarget);
 		showProgress();
-		queueAction(new RetouchAction(this, 4));
+		queueAction(new RetouchAction(this, RetouchAction.ACTION_CLEAR_ALL));
 	}
 
 	private void openPicture(){
@@ -313,7 +313,7 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 		hidePanel(PANEL_CLONE_MODE);
 		hidePanel(PANEL_FLIP_MODE);
 		if( TouchRetouchLib.CheckSmthWasSelected()){
-			queueAction(new RetouchAction(this, 3));
+			queueAction(new RetouchAction(this, RetouchAction.ACTION_GO));
 			showProgress();
 			selectMoveTool(false);
 		}
@@ -355,12 +355,12 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 	}
 
 	private void redoAction(){
-		queueAction(new RetouchAction(this, 1));
+		queueAction(new RetouchAction(this, RetouchAction.ACTION_REDO));
 		showProgress();
 	}
 
 	private void undoAction(){
-		queueAction(new RetouchAction(this, 2));
+		queueAction(new RetouchAction(this, RetouchAction.ACTION_UNDO));
 		showProgress();
 	}
 
@@ -1612,7 +1612,7 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 					break;
 				case 1:
 					showProgress();
-					queueAction(new RetouchAction(this, 6));
+					queueAction(new RetouchAction(this, RetouchAction.ACTION_SEND));
 					break;
 				case 2: { // contest
 					showProgress();

@@ -454,7 +454,7 @@ public class Techno_TouchRetouch1 extends Activity
 		hidePanel(PANEL_FLIP);
 		if (TouchRetouchLib.CheckSmthWasSelected())
 		{
-			addAction(new ActionCode(this, 3));
+			addAction(new ActionCode(this, ActionCode.ACTION_GO));
 			showProgress();
 			selectMoveTool(false);
 		}
@@ -507,13 +507,13 @@ public class Techno_TouchRetouch1 extends Activity
 	
 	private void redo()
 	{
-		addAction(new ActionCode(this, 1));
+		addAction(new ActionCode(this, ActionCode.ACTION_REDO));
 		showProgress();
 	}
 	
 	private void undo()
 	{
-		addAction(new ActionCode(this, 2));
+		addAction(new ActionCode(this, ActionCode.ACTION_UNDO));
 		showProgress();
 	}
 	
@@ -521,7 +521,7 @@ public class Techno_TouchRetouch1 extends Activity
 	{
 		showToolTip(getString(R.string.text_tool_erase_all), R.id.toolTipTarget);
 		showProgress();
-		addAction(new ActionCode(this, 4));
+		addAction(new ActionCode(this, ActionCode.ACTION_CLEAR_ALL));
 	}
 	
 	private void showToolTip(String aText, int anId)
@@ -1563,7 +1563,7 @@ public class Techno_TouchRetouch1 extends Activity
 						break;
 					case 1:
 						showProgress();
-						addAction(new ActionCode(this, 6));
+						addAction(new ActionCode(this, ActionCode.ACTION_SEND));
 						break;
 					case 2:
 						showProgress();

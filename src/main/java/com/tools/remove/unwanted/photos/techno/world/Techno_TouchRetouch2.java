@@ -278,7 +278,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
      */
     private void clearAll() {
         showProgress();
-        addToolMode(new ToolAction(this, 4));
+        addToolMode(new ToolAction(this, ToolAction.ACTION_CLEAR_ALL));
     }
 
     private void openPicture() {
@@ -318,19 +318,19 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
         hidePanel(PANEL_CLONE_MODE);
         hidePanel(PANEL_FLIP_MODE);
         if (TouchRetouchLib.CheckSmthWasSelected()) {
-            addToolMode(new ToolAction(this, 3));
+            addToolMode(new ToolAction(this, ToolAction.ACTION_GO));
             showProgress();
             selectMoveTool(false);
         }
     }
 
     private void redo() {
-        addToolMode(new ToolAction(this, 1));
+        addToolMode(new ToolAction(this, ToolAction.ACTION_REDO));
         showProgress();
     }
 
     private void undo() {
-        addToolMode(new ToolAction(this, 2));
+        addToolMode(new ToolAction(this, ToolAction.ACTION_UNDO));
         showProgress();
     }
 
@@ -1620,7 +1620,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
                             break;
                         case 1:
                             showProgress();
-                            addToolMode(new ToolAction(this, 6));
+                            addToolMode(new ToolAction(this, ToolAction.ACTION_SEND));
 
                             break;
                         case 2:

@@ -23,11 +23,11 @@ class ToolMenuListener implements DialogInterface.OnClickListener {
                 return;
             case 1:
                 this.retouch.showProgress();
-                this.retouch.queueAction(new RetouchAction(this.retouch, 6));
+                this.retouch.queueAction(new RetouchAction(this.retouch, RetouchAction.ACTION_SEND));
                 return;
             case 2:
                 this.retouch.showProgress();
-                this.retouch.queueAction(new RetouchAction(this.retouch, 6));
+                this.retouch.queueAction(new RetouchAction(this.retouch, RetouchAction.ACTION_SEND));
                 return;
             default:
                 return;

@@ -168,23 +168,23 @@ public class TouchRetouchRenderer implements GLSurfaceView.Renderer {
         ActionCode action = activity.pollCommand();
         while (action != null) {
             switch (action.action) {
-                case 4:
+                case ActionCode.ACTION_CLEAR_ALL:
                     TouchRetouchLib.OnClearAllSelected();
                     activity.requestRedraw();
                     break;
-                case 2:
+                case ActionCode.ACTION_UNDO:
                     TouchRetouchLib.OnUndoSelected();
                     activity.requestRedraw();
                     break;
-                case 1:
+                case ActionCode.ACTION_REDO:
                     TouchRetouchLib.OnRedoSelected();
                     activity.requestRedraw();
                     break;
-                case 5:
+                case ActionCode.ACTION_SAVE:
                     saveImageToFile();
                     activity.requestRedraw();
                     break;
-                case 3:
+                case ActionCode.ACTION_GO:
                     // A false result from the library is reported to the UI as an error message.
                     if (!TouchRetouchLib.OnGoSelected()) activity.addSecondInteger(new Integer(1));
 
