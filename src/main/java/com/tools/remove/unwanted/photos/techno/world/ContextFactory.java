@@ -1,5 +1,6 @@
 package com.tools.remove.unwanted.photos.techno.world;
 
+import android.opengl.EGL14;
 import android.opengl.GLSurfaceView;
 
 import com.tools.remove.unwanted.photos.techno.world.photos.MediaUtils;
@@ -31,7 +32,7 @@ class ContextFactory implements GLSurfaceView.EGLContextFactory {
 
     private static int contextClientVersion;
     static {
-        contextClientVersion = 12440;
+        contextClientVersion = EGL14.EGL_CONTEXT_CLIENT_VERSION;
     }
     /**
      * Releases the context made by createContext on the same display.

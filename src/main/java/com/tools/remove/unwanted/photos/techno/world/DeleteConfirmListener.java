@@ -19,7 +19,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         // The toast shows only when delete() returns true. The viewer closes in every case, even
         // if nothing was removed.
         if (new File(this.owner.view.imagePath).delete()) {
-            Toast.makeText(this.owner.view, "Creation deleted.", 0).show();
+            Toast.makeText(this.owner.view, "Creation deleted.", Toast.LENGTH_SHORT).show();
         }
         this.owner.view.finish();
     }

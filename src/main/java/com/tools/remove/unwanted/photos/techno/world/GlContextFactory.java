@@ -1,5 +1,6 @@
 package com.tools.remove.unwanted.photos.techno.world;
 
+import android.opengl.EGL14;
 import android.opengl.GLSurfaceView;
 
 import com.tools.remove.unwanted.photos.techno.world.photos.MediaUtils;
@@ -14,7 +15,7 @@ class GlContextFactory implements GLSurfaceView.EGLContextFactory {
     /**
      * Attribute key passed first in the eglCreateContext attribute list.
      */
-    private static int contextClientVersion = 0x3098;
+    private static int contextClientVersion = EGL14.EGL_CONTEXT_CLIENT_VERSION;
 
     @Override
     public EGLContext createContext(

@@ -18,12 +18,12 @@ class HideBrushLayoutTask implements Runnable {
     public void run() {
         View v = activity.findViewById(R.id.BrushSizeLayout);
         // 0 is View.VISIBLE, so an already hidden panel is not animated again.
-        if (v.getVisibility() == 0) {
+        if (v.getVisibility() == View.VISIBLE) {
             Animation hide = AnimationUtils.loadAnimation(activity, android.R.anim.fade_out);
             hide.setDuration(300);
             v.startAnimation(hide);
             // 4 is View.INVISIBLE, so the panel keeps its layout space.
-            v.setVisibility(4);
+            v.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -22,7 +22,7 @@ class HideBrushRunnable implements Runnable {
             Animation fadeOutAnimation = AnimationUtils.loadAnimation(this.retouch, android.R.anim.fade_out);
             fadeOutAnimation.setDuration(300);
             brushContainer.startAnimation(fadeOutAnimation);
-            brushContainer.setVisibility(4);
+            brushContainer.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.tools.remove.unwanted.photos.techno.world;
 
 import android.os.Handler;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
@@ -23,7 +24,7 @@ class HideTextRunnable implements Runnable {
             Animation fadeOutAnim = AnimationUtils.loadAnimation(this.retouch, android.R.anim.fade_out);
             fadeOutAnim.setDuration(500);
             textView.startAnimation(fadeOutAnim);
-            textView.setVisibility(4);
+            textView.setVisibility(View.INVISIBLE);
             // The 500 ms delay matches the fade length, so the text is not cleared while it is
             // still fading.
             new Handler().postDelayed(new ClearTextRunnable(this), 500);

@@ -24,7 +24,7 @@ class HideZoomRunnable implements Runnable {
             zoomContainer.startAnimation(fadeOutAnimation);
             // Setting INVISIBLE straight after starting the animation keeps the view's layout
             // space. The fade still plays on top.
-            zoomContainer.setVisibility(4);
+            zoomContainer.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -13,6 +13,6 @@ class OpenSourceDialogListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        this.retouch.showDialog(502);
+        this.retouch.showDialog(Techno_TouchRetouch.DIALOG_OPEN_SOURCE);
     }
 }

@@ -17,7 +17,7 @@ class OptionsClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case 0: {
-                owner.showDialog(503);
+                owner.showDialog(Techno_TouchRetouch1.DIALOG_SAVE_NAME);
                 break;
             }
             case 1: {

@@ -32,7 +32,7 @@ class SaveImageClickListener implements DialogInterface.OnClickListener {
         // An existing file shows dialog 505 instead of saving; the save is queued only when the
         // name is free.
         if (owner.outputFile.exists()) {
-            owner.showDialog(505);
+            owner.showDialog(Techno_TouchRetouch1.DIALOG_FILE_EXISTS);
         } else {
             owner.showProgress();
             owner.addAction(new ActionCode(owner, ActionCode.ACTION_SAVE));

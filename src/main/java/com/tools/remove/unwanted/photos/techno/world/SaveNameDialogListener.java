@@ -32,7 +32,7 @@ class SaveNameDialogListener implements DialogInterface.OnClickListener {
                 activity.fileName = filename;
                 
                 if (activity.outputFile.exists()) {
-					activity.showDialog(505);
+					activity.showDialog(Techno_TouchRetouch2.DIALOG_FILE_EXISTS);
                         
                 } else {
                     activity.showProgress();

@@ -31,7 +31,7 @@ class SaveNameListener implements DialogInterface.OnClickListener {
         this.retouch.m_filename = filename;
         // If the name is taken, dialog 505 is shown and no save is queued.
         if (this.retouch.outputFile.exists()) {
-            this.retouch.showDialog(505);
+            this.retouch.showDialog(Techno_TouchRetouch.DIALOG_FILE_EXISTS);
             return;
         }
         this.retouch.showProgress();

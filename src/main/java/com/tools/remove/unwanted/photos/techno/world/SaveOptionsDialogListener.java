@@ -16,7 +16,7 @@ class SaveOptionsDialogListener implements DialogInterface.OnClickListener {
         public void onClick(DialogInterface dialog, int which) {
         		switch (which) {
         		case 0:
-					activity.showDialog(503);
+					activity.showDialog(Techno_TouchRetouch2.DIALOG_SAVE_NAME);
 					break;
 					
         		case 1:

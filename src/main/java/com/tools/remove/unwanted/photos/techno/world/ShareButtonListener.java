@@ -27,15 +27,15 @@ class ShareButtonListener implements View.OnClickListener {
             String copy = MediaStore.Images.Media.insertImage(this.view.getContentResolver(), this.view.imagePath, "I am Happy", "Share happy !");
             // insertImage answers null when the gallery refuses the copy.
             if (copy == null) {
-                Toast.makeText(this.view, "Image could not be added to the gallery.", 0).show();
+                Toast.makeText(this.view, "Image could not be added to the gallery.", Toast.LENGTH_SHORT).show();
                 return;
             }
             share.putExtra("android.intent.extra.STREAM", Uri.parse(copy));
             share.setType("image/jpeg");
-            share.addFlags(1);
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             this.view.startActivity(Intent.createChooser(share, "Share via"));
         } catch (FileNotFoundException e) {
-            Toast.makeText(this.view, e.getMessage(), 0).show();
+            Toast.makeText(this.view, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -33,20 +33,20 @@ class ShareFacebookListener implements View.OnClickListener {
                 String copy = MediaStore.Images.Media.insertImage(this.view.getContentResolver(), this.view.imagePath, "I am Happy", "Share happy !");
                 // insertImage answers null when the gallery refuses the copy.
                 if (copy == null) {
-                    Toast.makeText(this.view, "Image could not be added to the gallery.", 0).show();
+                    Toast.makeText(this.view, "Image could not be added to the gallery.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 share.putExtra("android.intent.extra.STREAM", Uri.parse(copy));
                 share.setType("image/jpeg");
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
                 // content URI.
-                share.addFlags(1);
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 this.view.startActivity(share);
             } catch (FileNotFoundException e) {
-                Toast.makeText(this.view, e.getMessage(), 0).show();
+                Toast.makeText(this.view, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(this.view, "Facebook App is not Found.", 0).show();
+            Toast.makeText(this.view, "Facebook App is not Found.", Toast.LENGTH_SHORT).show();
         }
     }
 }

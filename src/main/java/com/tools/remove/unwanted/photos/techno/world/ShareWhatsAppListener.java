@@ -26,9 +26,9 @@ class ShareWhatsAppListener implements View.OnClickListener {
             sendIntent.putExtra("android.intent.extra.STREAM", Uri.parse(this.view.imagePath));
             this.view.startActivity(sendIntent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this.view, "Whatsapp App is not Found", 0).show();
+            Toast.makeText(this.view, "Whatsapp App is not Found", Toast.LENGTH_SHORT).show();
         } catch(Exception e) {
-            Toast.makeText(this.view, e.getMessage(), 0).show();
+            Toast.makeText(this.view, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -14,6 +14,6 @@ class ShowDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.showDialog(502);
+        owner.showDialog(Techno_TouchRetouch1.DIALOG_OPEN_SOURCE);
     }
 }

@@ -14,6 +14,6 @@ class ShowDialogListener implements DialogInterface.OnClickListener {
      * Opens the activity's managed dialog with id 502, whatever button was pressed.
      */
     public void onClick(DialogInterface dialog, int which) {
-        activity.showDialog(502);
+        activity.showDialog(Techno_TouchRetouch2.DIALOG_OPEN_SOURCE);
     }
 }

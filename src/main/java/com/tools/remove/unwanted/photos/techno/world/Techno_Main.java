@@ -182,7 +182,7 @@ public class Techno_Main extends android.support.v7.app.AppCompatActivity implem
         switch (requestCode) {
             case PICK_IMAGE_REQUEST /*301*/:
                 MediaUtils.logWarning(TAG, "PICK_IMAGE_REQUEST");
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (this.brushMode) {
                         openRetouch1FromUri(data.getData());
                         return;
@@ -204,7 +204,7 @@ public class Techno_Main extends android.support.v7.app.AppCompatActivity implem
                 }
                 return;
             case REQUEST_CLONE /*303*/:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     openRetouch2FromUri(data.getData());
                     return;
                 }
@@ -303,6 +303,6 @@ public class Techno_Main extends android.support.v7.app.AppCompatActivity implem
     public void openCloneImagePicker() {
         Intent photoPickerIntent = new Intent("android.intent.action.GET_CONTENT");
         photoPickerIntent.setType("image/*");
-        startActivityForResult(Intent.createChooser(photoPickerIntent, getString(R.string.select_open_source_title)), 303);
+        startActivityForResult(Intent.createChooser(photoPickerIntent, getString(R.string.select_open_source_title)), REQUEST_CLONE);
     }
 }

@@ -1584,7 +1584,7 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
     @Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case 303: {
+		case PhotoPicker.REQUEST_CAMERA: {
 			if (resultCode == RESULT_OK) {
 				stopTimer();
 				m_image_picker.handleResult(data);
@@ -1592,7 +1592,7 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 				resetBusy();
 			break;
 		}
-		case 301: {
+		case PhotoPicker.REQUEST_GALLERY: {
 			if (resultCode == RESULT_OK) {
 				stopTimer();
 				Uri pickedImage = data.getData();
@@ -1914,8 +1914,8 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 				|| event.getAction() == MotionEvent.ACTION_MOVE
 				|| event.getAction() == MotionEvent.ACTION_UP
 				|| event.getAction() == MotionEvent.ACTION_CANCEL
-				|| event.getAction() == 261
-				|| event.getAction() == 262
+				|| event.getAction() == MotionEvent.ACTION_POINTER_2_DOWN
+				|| event.getAction() == MotionEvent.ACTION_POINTER_2_UP
 				|| event.getAction() == MotionEvent.ACTION_POINTER_UP
 				|| event.getAction() == MotionEvent.ACTION_POINTER_DOWN)) {
 			int pointerCount = event.getPointerCount();
@@ -1943,7 +1943,7 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 				if (i == 0) switch (event.getAction()) { // once per event, not per finger
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_POINTER_UP:
-				case 262:{
+				case MotionEvent.ACTION_POINTER_2_UP:{
 					// a quick second release shows the current zoom
 					if (System.currentTimeMillis() - lastTapTime < 500) {
 						showZoomLayout();
@@ -1966,7 +1966,7 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 				Intent.createChooser(
 						intent,
 						getString(R.string.select_open_source_title)),
-				301);
+				PhotoPicker.REQUEST_GALLERY);
 	}
 	
 	public String getTempDirectory(){

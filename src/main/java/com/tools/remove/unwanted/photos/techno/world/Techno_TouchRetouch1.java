@@ -1362,7 +1362,7 @@ public class Techno_TouchRetouch1 extends Activity
 		intent.setType("image/*");
 		startActivityForResult(
 			Intent.createChooser(intent, getString(R.string.select_open_source_title)), 
-			301);
+			PhotoPicker.REQUEST_GALLERY);
 	}
 	
 	public void openCamera()
@@ -1504,7 +1504,7 @@ public class Techno_TouchRetouch1 extends Activity
 	{
 		switch (requestCode)
 		{
-			case 301:
+			case PhotoPicker.REQUEST_GALLERY:
 				if (resultCode == RESULT_OK)
 				{
 					stopTimer();
@@ -1515,7 +1515,7 @@ public class Techno_TouchRetouch1 extends Activity
 					requestRedraw();
 				}
 				break;
-			case 303:
+			case PhotoPicker.REQUEST_CAMERA:
 				if (resultCode == RESULT_OK)
 				{
 					stopTimer();
@@ -1796,7 +1796,7 @@ public class Techno_TouchRetouch1 extends Activity
 				TouchRetouchLib.SetBrushSize(140);
 			}
 
-			if (2 == event.getAction() && isPanelVisible(PANEL_ADDED) 
+			if (MotionEvent.ACTION_MOVE == event.getAction() && isPanelVisible(PANEL_ADDED) 
 					&& (int) event.getY(i) > getResources().getDisplayMetrics().heightPixels - getPanelsHeight() - 15)
 			{
 				hidePanel(PANEL_ADDED);

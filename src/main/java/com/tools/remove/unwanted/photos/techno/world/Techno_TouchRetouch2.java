@@ -286,7 +286,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
         if (TouchRetouchLib.NeedToSave()) {
             showDialog(DIALOG_UNSAVED_OPEN);
         } else {
-            showDialog(502);
+            showDialog(DIALOG_OPEN_SOURCE);
 
         }
     }
@@ -305,8 +305,8 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
         uncheckButton(lastSelectedTool);
         checkButton(R.id.BtnClone);
         lastSelectedTool = R.id.BtnClone;
-        selectedMode = 3;
-        TouchRetouchLib.SetEditTool(5, getSeekProgress());
+        selectedMode = MODE_CLONE;
+        TouchRetouchLib.SetEditTool(TOOL_CLONE, getSeekProgress());
     }
 
     /**
@@ -957,7 +957,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
      * example, 1500 gives Medium. Sizes below 640 give null.
      */
     private String qualityLabel(int size) {
-        int[] resolutions = {5120, 2560, 1280, 640};
+        int[] resolutions = {SIZE_HIGHEST, SIZE_HIGH, SIZE_MEDIUM, SIZE_LOW};
         String[] labels = {getString(R.string.quality_highest), getString(R.string.quality_high), getString(R.string.quality_medium), getString(R.string.quality_low),};
         String label = null;
         for (int i = 0; i < resolutions.length; ++i) {
@@ -1648,7 +1648,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
 
                 }
                 break;
-            case 301:
+            case PhotoPicker.REQUEST_GALLERY:
 
                 if (resultCode == RESULT_OK) {
                     // The refresh timer is stopped before the picker loads the new image.
@@ -1659,7 +1659,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
                     clearProcessing();
                 }
                 break;
-            case 303:
+            case PhotoPicker.REQUEST_CAMERA:
                 if (resultCode == RESULT_OK) {
                     stopTimer();
                     photoPicker.handleResult(data);
@@ -1760,8 +1760,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
         instance = this;
         initControls();
 
-        // 512 * 512 matches BUFFER_SIDE squared.
-        pixelBuffer = IntBuffer.allocate(512 * 512);
+        pixelBuffer = IntBuffer.allocate(BUFFER_SIDE * BUFFER_SIDE);
 
         MediaUtils.logWarning(APP_NAME, "extra uri = " + getIntent().getDataString());
 
@@ -1965,7 +1964,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
         galleryIntent.setType("image/*");
 
         Intent chooser = Intent.createChooser(galleryIntent, getString(R.string.select_open_source_title));
-        startActivityForResult(chooser, 301);
+        startActivityForResult(chooser, PhotoPicker.REQUEST_GALLERY);
     }
 
     /**

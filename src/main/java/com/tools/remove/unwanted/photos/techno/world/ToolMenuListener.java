@@ -19,7 +19,7 @@ class ToolMenuListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case 0:
-                this.retouch.showDialog(503);
+                this.retouch.showDialog(Techno_TouchRetouch.DIALOG_SAVE_NAME);
                 return;
             case 1:
                 this.retouch.showProgress();

@@ -2,6 +2,7 @@ package com.tools.remove.unwanted.photos.techno.world;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import com.advasoft.touchretouch.TouchRetouchLib;
 
@@ -39,7 +40,7 @@ class TouchRetouchUpdater implements Runnable {
             // buttons, hides the progress view and clears the flag.
             if (!(this.retouch.m_busy || !this.retouch.m_save_in_progress)) {
                 this.retouch.enableToolButtons();
-                this.retouch.findViewById(R.id.ProgressLayout).setVisibility(4);
+                this.retouch.findViewById(R.id.ProgressLayout).setVisibility(View.INVISIBLE);
                 this.retouch.m_save_in_progress = false;
             }
             if (this.retouch.isStopped) {
