@@ -131,11 +131,7 @@ public class Activity_Exit extends Activity {
                 }
 
             } catch (JSONException jsonException) {
-
-                String str = jsonException.toString();
             } catch (IOException exception) {
-
-                String str = exception.toString();
             }
         }
     }
@@ -206,11 +202,7 @@ public class Activity_Exit extends Activity {
                 }
 
             } catch (JSONException jsonException) {
-
-                String str = jsonException.toString();
             } catch (IOException exception) {
-
-                String str = exception.toString();
             }
         }
     }

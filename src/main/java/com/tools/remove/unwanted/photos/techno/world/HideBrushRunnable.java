@@ -17,8 +17,7 @@ class HideBrushRunnable implements Runnable {
 
     public void run() {
         View brushContainer = this.retouch.findViewById(R.id.BrushSizeLayout);
-        int brushVisibility = brushContainer.getVisibility();
-        if (brushVisibility == 0) {
+        if (brushContainer.getVisibility() == View.VISIBLE) {
             Animation fadeOutAnimation = AnimationUtils.loadAnimation(this.retouch, android.R.anim.fade_out);
             fadeOutAnimation.setDuration(300);
             brushContainer.startAnimation(fadeOutAnimation);

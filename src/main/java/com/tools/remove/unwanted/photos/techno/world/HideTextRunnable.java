@@ -19,8 +19,7 @@ class HideTextRunnable implements Runnable {
 
     public void run() {
         TextView textView = (TextView) this.retouch.findViewById(this.retouch.pendingToolTipId);
-        int textVisibility = textView.getVisibility();
-        if (textVisibility == 0) {
+        if (textView.getVisibility() == View.VISIBLE) {
             Animation fadeOutAnim = AnimationUtils.loadAnimation(this.retouch, android.R.anim.fade_out);
             fadeOutAnim.setDuration(500);
             textView.startAnimation(fadeOutAnim);

@@ -17,8 +17,7 @@ class HideZoomRunnable implements Runnable {
 
     public void run() {
         View zoomContainer = this.retouch.findViewById(R.id.ZoomSizeLayout);
-        int zoomVisibility = zoomContainer.getVisibility();
-        if (zoomVisibility == 0) {
+        if (zoomContainer.getVisibility() == View.VISIBLE) {
             Animation fadeOutAnimation = AnimationUtils.loadAnimation(this.retouch, android.R.anim.fade_out);
             fadeOutAnimation.setDuration(300);
             zoomContainer.startAnimation(fadeOutAnimation);

@@ -49,11 +49,7 @@ class LoadItemsTask extends AsyncTask<Void, Void, Void> {
                     index = random.nextInt(activity.listItems.size());
 
                     if (activity.links.contains(index)) {
-
-                        if (activity.links.contains(index)) {
-                            continue;
-                        }
-
+                        continue;
                     } else {
 
                         activity.links.add(index);

@@ -38,7 +38,7 @@ class TouchRetouchUpdater implements Runnable {
             }
             // This runs only when not busy and a save was in progress. It restores the tool
             // buttons, hides the progress view and clears the flag.
-            if (!(this.retouch.m_busy || !this.retouch.m_save_in_progress)) {
+            if (!this.retouch.m_busy && this.retouch.m_save_in_progress) {
                 this.retouch.enableToolButtons();
                 this.retouch.findViewById(R.id.ProgressLayout).setVisibility(View.INVISIBLE);
                 this.retouch.m_save_in_progress = false;
