@@ -186,7 +186,7 @@ public class GlRenderer implements GLSurfaceView.Renderer {
                     break;
                 case RetouchAction.ACTION_GO:
                     // A false result from the library is reported to the UI as an error message.
-                    if (!TouchRetouchLib.OnGoSelected()) activity.queueResult(new Integer(1));
+                    if (!TouchRetouchLib.OnGoSelected()) activity.queueErrorMessage(new Integer(1));
 
                     activity.resetBusy();
                     break;
@@ -268,7 +268,7 @@ public class GlRenderer implements GLSurfaceView.Renderer {
         MediaUtils.logWarning("Remove Unwanted Photo", "before save func");
         // The client connects itself in its constructor and starts the scan once connected.
         MediaScanHelper client = new MediaScanHelper(this, activity, file);
-        activity.queueNumber(new Integer(1));
+        activity.queueSavedMessage(new Integer(1));
         TouchRetouchLib.ImageSaved();
         activity.resetBusy();
     }

@@ -186,7 +186,7 @@ public class RetouchRenderer implements GLSurfaceView.Renderer {
                     break;
                 case ToolAction.ACTION_GO:
                     // A false result from the library is reported to the UI as an error message.
-                    if (!TouchRetouchLib.OnGoSelected()) activity.addSecondInteger(new Integer(1));
+                    if (!TouchRetouchLib.OnGoSelected()) activity.addErrorMessage(new Integer(1));
 
                     activity.clearProcessing();
                     break;
@@ -268,7 +268,7 @@ public class RetouchRenderer implements GLSurfaceView.Renderer {
         MediaUtils.logWarning("Remove Unwanted Photo", "before save func");
         // The client connects itself in its constructor and starts the scan once connected.
         MediaScanHelper client = new MediaScanHelper(this, activity, file);
-        activity.addInteger(new Integer(1));
+        activity.addSavedMessage(new Integer(1));
         TouchRetouchLib.ImageSaved();
         activity.clearProcessing();
     }

@@ -147,10 +147,10 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 	private static int screenWidth;
 	private static int screenHeight;
 
-	private Queue m_results_list;
+	private Queue m_error_messages;
     private Queue m_action_list;
 	private Queue m_messages_list;
-	private Queue m_number_list;
+	private Queue m_saved_messages;
 	private String m_path; //for TouchRetouch.apk
 
 	private int m_selected_tool = -1;
@@ -1176,8 +1176,8 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 		m_touch_events = new LinkedList();
 		m_messages_list = new LinkedList();
 		m_action_list = new LinkedList();
-		m_number_list = new LinkedList();
-		m_results_list = new LinkedList();
+		m_saved_messages = new LinkedList();
+		m_error_messages = new LinkedList();
 		MediaUtils.logWarning(APP_NAME, "lined lists initialized");
 
 		PackageManager pm = getPackageManager();
@@ -1265,8 +1265,8 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 		m_touch_events.add(e);
 	}
 
-	public synchronized void queueNumber(Integer n){
-		m_number_list.add(n);
+	public synchronized void queueSavedMessage(Integer n){
+		m_saved_messages.add(n);
 	}
 
 	public synchronized void queueMessage(String message){
@@ -1400,8 +1400,8 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 		}
 	}
 
-	public synchronized void queueResult(Integer i){
-		m_results_list.add(i);
+	public synchronized void queueErrorMessage(Integer i){
+		m_error_messages.add(i);
 	}
 
 	@Override
@@ -1502,12 +1502,12 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 		startTimer();
 	}
 
-	public synchronized Integer pollNumber(){
-     	return (Integer)m_number_list.poll();
+	public synchronized Integer pollSavedMessage(){
+     	return (Integer)m_saved_messages.poll();
     }
 
-	public synchronized Integer pollResult(){
-     	return (Integer)m_results_list.poll();
+	public synchronized Integer pollErrorMessage(){
+     	return (Integer)m_error_messages.poll();
     }
 
 	public synchronized RetouchAction pollAction(){

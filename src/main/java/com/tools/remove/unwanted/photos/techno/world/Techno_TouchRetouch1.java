@@ -170,8 +170,8 @@ public class Techno_TouchRetouch1 extends Activity
 	private int currentFlipMode;
 	private boolean resolutionRequired;
 	private Queue actionQueue;
-	private Queue firstIntQueue;
-	private Queue secondIntQueue;
+	private Queue savedMessageQueue;
+	private Queue errorMessageQueue;
 	private Queue stringQueue;
 	private Queue bitmapQueue;
 	private Runnable toolbarRefresher = new ToolbarRefreshTask(this);
@@ -1227,8 +1227,8 @@ public class Techno_TouchRetouch1 extends Activity
         bitmapQueue = new LinkedList();
         stringQueue = new LinkedList();
         actionQueue = new LinkedList();
-        firstIntQueue = new LinkedList();
-        secondIntQueue = new LinkedList();
+        savedMessageQueue = new LinkedList();
+        errorMessageQueue = new LinkedList();
         
         MediaUtils.logWarning(APP_NAME, "lined lists initialized");
 		
@@ -1923,14 +1923,14 @@ public class Techno_TouchRetouch1 extends Activity
 		bitmapQueue.add(aScreenBm);
 	}
 	
-	public synchronized void addFirstInteger(Integer anInteger)
+	public synchronized void addSavedMessage(Integer anInteger)
 	{
-		firstIntQueue.add(anInteger);
+		savedMessageQueue.add(anInteger);
 	}
 	
-	public synchronized void addSecondInteger(Integer anInteger)
+	public synchronized void addErrorMessage(Integer anInteger)
 	{
-		secondIntQueue.add(anInteger);
+		errorMessageQueue.add(anInteger);
 	}
 
 	public synchronized void addAction(ActionCode anActionCode)
@@ -1958,14 +1958,14 @@ public class Techno_TouchRetouch1 extends Activity
 		return (ActionCode) actionQueue.poll();
 	}
 
-	public synchronized Integer pollFirstInteger()
+	public synchronized Integer pollSavedMessage()
 	{
-		return (Integer) firstIntQueue.poll();
+		return (Integer) savedMessageQueue.poll();
 	}
 
-	public synchronized Integer pollSecondInteger()
+	public synchronized Integer pollErrorMessage()
 	{
-		return (Integer) secondIntQueue.poll();
+		return (Integer) errorMessageQueue.poll();
 	}
 	
 	public synchronized String pollString()

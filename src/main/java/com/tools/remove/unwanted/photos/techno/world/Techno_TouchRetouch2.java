@@ -111,7 +111,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
     protected boolean isInitialized = false;
     public int currentProgress;
     private Runnable uiRunnable = new PanelVisibilityUpdater(this);
-    private Queue secondIntegerQueue, integerQueue, actionQueue, stringQueue, bitmapQueue, touchQueue;
+    private Queue errorMessageQueue, savedMessageQueue, actionQueue, stringQueue, bitmapQueue, touchQueue;
     Bitmap currentBitmap;
     private ExifInterface sourceExif;
     private static int screenHeight;
@@ -1162,8 +1162,8 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
         // The queues are created after library init. Any add or poll before this point would hit a
         // null queue.
         setUndoPath();
-        secondIntegerQueue = new LinkedList<Integer>();
-        integerQueue = new LinkedList<Integer>();
+        errorMessageQueue = new LinkedList<Integer>();
+        savedMessageQueue = new LinkedList<Integer>();
         actionQueue = new LinkedList<ToolAction>();
         stringQueue = new LinkedList<String>();
         bitmapQueue = new LinkedList<Bitmap>();
@@ -1234,8 +1234,8 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
         touchQueue.add(touchToAdd);
     }
 
-    public synchronized void addInteger(Integer integerToAdd) {
-        integerQueue.add(integerToAdd);
+    public synchronized void addSavedMessage(Integer integerToAdd) {
+        savedMessageQueue.add(integerToAdd);
     }
 
     public synchronized void addString(String stringToAdd) {
@@ -1378,8 +1378,8 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
 
     }
 
-    public synchronized void addSecondInteger(Integer integerToAdd) {
-        secondIntegerQueue.add(integerToAdd);
+    public synchronized void addErrorMessage(Integer integerToAdd) {
+        errorMessageQueue.add(integerToAdd);
     }
 
     @Override
@@ -1533,11 +1533,11 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
     }
 
     public synchronized Integer pollSavedMessage() {
-        return (Integer) integerQueue.poll();
+        return (Integer) savedMessageQueue.poll();
     }
 
     public synchronized Integer pollErrorMessage() {
-        return (Integer) secondIntegerQueue.poll();
+        return (Integer) errorMessageQueue.poll();
     }
 
     public synchronized ToolAction pollToolMode() {

@@ -61,11 +61,11 @@ class ToolbarRefreshTask implements Runnable {
 
             // Each loop drains its queue fully; every queued entry shows its message once, and a
             // null poll ends the loop.
-            for (Integer result = owner.pollFirstInteger(); result != null; result = owner.pollFirstInteger()) {
+            for (Integer result = owner.pollSavedMessage(); result != null; result = owner.pollSavedMessage()) {
                 owner.showSaveSuccess();
             }
 
-            for (Integer result = owner.pollSecondInteger(); result != null; result = owner.pollSecondInteger()) {
+            for (Integer result = owner.pollErrorMessage(); result != null; result = owner.pollErrorMessage()) {
                 owner.showDialog(605);
             }
         }

@@ -62,17 +62,17 @@ class TouchRetouchUpdater implements Runnable {
                 }
                 this.lastPanelsVisible = visible;
             }
-            // Drains the whole number queue, showing one save-success message for each entry.
-            number = this.retouch.pollNumber();
+            // Drains the whole saved-message queue, showing one save-success message for each entry.
+            number = this.retouch.pollSavedMessage();
             while (number != null) {
                 this.retouch.showSaveSuccess();
-                number = this.retouch.pollNumber();
+                number = this.retouch.pollSavedMessage();
             }
-            // Drains the result queue, opening dialog 605 once for each queued error.
-            Integer error = this.retouch.pollResult();
+            // Drains the error-message queue, opening dialog 605 once for each queued error.
+            Integer error = this.retouch.pollErrorMessage();
             while (error != null) {
                 this.retouch.showDialog(605);
-                error = this.retouch.pollResult();
+                error = this.retouch.pollErrorMessage();
             }
         }
     }
