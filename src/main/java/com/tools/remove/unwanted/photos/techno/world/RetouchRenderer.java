@@ -165,7 +165,7 @@ public class RetouchRenderer implements GLSurfaceView.Renderer {
      * Runs every queued command in order until the queue is empty; unknown codes are ignored.
      */
     private void processUndoRedoCommands() {
-        ToolAction action = activity.pollToolMode();
+        ToolAction action = activity.pollAction();
         while (action != null) {
             switch (action.mode) {
                 case ToolAction.ACTION_CLEAR_ALL:
@@ -191,7 +191,7 @@ public class RetouchRenderer implements GLSurfaceView.Renderer {
                     activity.clearProcessing();
                     break;
             }
-            action = activity.pollToolMode();
+            action = activity.pollAction();
         }
     }
 

@@ -15,6 +15,6 @@ class RetryDialogListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {
                 activity.showProgress();
-                activity.addToolMode(new ToolAction(activity, ToolAction.ACTION_SAVE));
+                activity.addAction(new ToolAction(activity, ToolAction.ACTION_SAVE));
         }
 }

@@ -36,7 +36,7 @@ class SaveNameDialogListener implements DialogInterface.OnClickListener {
                         
                 } else {
                     activity.showProgress();
-                    activity.addToolMode(new ToolAction(activity, ToolAction.ACTION_SAVE));
+                    activity.addAction(new ToolAction(activity, ToolAction.ACTION_SAVE));
                     
                     // If no interstitial is ready the share screen opens straight away with the
                     // file's URI.

@@ -21,12 +21,12 @@ class SaveOptionsDialogListener implements DialogInterface.OnClickListener {
 					
         		case 1:
                     activity.showProgress();
-                    activity.addToolMode(new ToolAction(activity, ToolAction.ACTION_SEND));
+                    activity.addAction(new ToolAction(activity, ToolAction.ACTION_SEND));
 					break;
 
         		case 2:
                     activity.showProgress();
-                    activity.addToolMode(new ToolAction(activity, ToolAction.ACTION_SEND));
+                    activity.addAction(new ToolAction(activity, ToolAction.ACTION_SEND));
 					break;
         		}
 

@@ -1953,7 +1953,7 @@ public class Techno_TouchRetouch1 extends Activity
 		return (CropRegion) regionQueue.poll();
 	}
 
-	public synchronized ActionCode pollCommand()
+	public synchronized ActionCode pollAction()
 	{
 		return (ActionCode) actionQueue.poll();
 	}

@@ -278,7 +278,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
      */
     private void clearAll() {
         showProgress();
-        addToolMode(new ToolAction(this, ToolAction.ACTION_CLEAR_ALL));
+        addAction(new ToolAction(this, ToolAction.ACTION_CLEAR_ALL));
     }
 
     private void openPicture() {
@@ -318,19 +318,19 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
         hidePanel(PANEL_CLONE_MODE);
         hidePanel(PANEL_FLIP_MODE);
         if (TouchRetouchLib.CheckSmthWasSelected()) {
-            addToolMode(new ToolAction(this, ToolAction.ACTION_GO));
+            addAction(new ToolAction(this, ToolAction.ACTION_GO));
             showProgress();
             selectMoveTool(false);
         }
     }
 
     private void redo() {
-        addToolMode(new ToolAction(this, ToolAction.ACTION_REDO));
+        addAction(new ToolAction(this, ToolAction.ACTION_REDO));
         showProgress();
     }
 
     private void undo() {
-        addToolMode(new ToolAction(this, ToolAction.ACTION_UNDO));
+        addAction(new ToolAction(this, ToolAction.ACTION_UNDO));
         showProgress();
     }
 
@@ -1226,8 +1226,8 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
         bitmapQueue.add(bitmapToAdd);
     }
 
-    public synchronized void addToolMode(ToolAction modeToAdd) {
-        actionQueue.add(modeToAdd);
+    public synchronized void addAction(ToolAction actionToAdd) {
+        actionQueue.add(actionToAdd);
     }
 
     public synchronized void addTouch(TouchPoint touchToAdd) {
@@ -1540,7 +1540,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
         return (Integer) errorMessageQueue.poll();
     }
 
-    public synchronized ToolAction pollToolMode() {
+    public synchronized ToolAction pollAction() {
         return (ToolAction) actionQueue.poll();
     }
 
@@ -1620,7 +1620,7 @@ public class Techno_TouchRetouch2 extends Activity implements View.OnClickListen
                             break;
                         case 1:
                             showProgress();
-                            addToolMode(new ToolAction(this, ToolAction.ACTION_SEND));
+                            addAction(new ToolAction(this, ToolAction.ACTION_SEND));
 
                             break;
                         case 2:

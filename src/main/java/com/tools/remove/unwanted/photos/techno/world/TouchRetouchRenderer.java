@@ -165,7 +165,7 @@ public class TouchRetouchRenderer implements GLSurfaceView.Renderer {
      * Runs every queued command in order until the queue is empty; unknown codes are ignored.
      */
     private void processUndoRedoCommands() {
-        ActionCode action = activity.pollCommand();
+        ActionCode action = activity.pollAction();
         while (action != null) {
             switch (action.action) {
                 case ActionCode.ACTION_CLEAR_ALL:
@@ -191,7 +191,7 @@ public class TouchRetouchRenderer implements GLSurfaceView.Renderer {
                     activity.requestRedraw();
                     break;
             }
-            action = activity.pollCommand();
+            action = activity.pollAction();
         }
     }
 
