@@ -73,7 +73,7 @@ public class GlRenderer implements GLSurfaceView.Renderer {
             TouchRetouchLib.splitImage3(pathName, Techno_TouchRetouch.m_downsample_factor, orient);
 
             activity.resetBusy();
-            activity.isStopped = true;
+            activity.imageLoaded = true;
         }
     }
 
@@ -89,7 +89,7 @@ public class GlRenderer implements GLSurfaceView.Renderer {
             bmp.recycle();
 
             activity.resetBusy();
-            activity.isStopped = true;
+            activity.imageLoaded = true;
         }
     }
 

@@ -129,7 +129,7 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 	private int m_clone_mode_id;
 	private int m_flip_mode_id;
 	boolean m_busy, m_save_in_progress;
-	protected boolean isStopped = false;
+	protected boolean imageLoaded = false;
 	
 	Bitmap m_cur_bm;
 	private Runnable m_update_screen = new TouchRetouchUpdater(this);

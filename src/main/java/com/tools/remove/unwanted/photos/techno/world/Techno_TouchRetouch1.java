@@ -185,7 +185,7 @@ public class Techno_TouchRetouch1 extends Activity
 	private boolean timerRunning = false;
 	public float scaleFactor = 0.0f;
 	private int pendingCount = 0;
-	protected boolean stopped = false;
+	protected boolean imageLoaded = false;
 	private boolean zoomVisible = false;
 	
 	final void applyPreferences()

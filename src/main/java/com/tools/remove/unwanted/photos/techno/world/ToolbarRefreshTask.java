@@ -22,7 +22,7 @@ class ToolbarRefreshTask implements Runnable {
 
         if (!owner.processing) {
             // Zoom factor
-            if (owner.stopped) {
+            if (owner.imageLoaded) {
                 float newZoom = TouchRetouchLib.GetZoom();
                 // The UI is redrawn only when the zoom actually changes, so repeated runs with the
                 // same zoom cost nothing.
@@ -42,7 +42,7 @@ class ToolbarRefreshTask implements Runnable {
             }
 
             // Undo/redo state
-            if (owner.stopped) {
+            if (owner.imageLoaded) {
                 int undoState = TouchRetouchLib.getUndoState();
                 int redoState = TouchRetouchLib.getRedoState();
                 owner.setUndoRedoEnabled(undoState != 0, redoState != 0);
@@ -50,7 +50,7 @@ class ToolbarRefreshTask implements Runnable {
 
             // Panels visibility
             boolean hideToolbars = PreferenceManager.getDefaultSharedPreferences(owner).getBoolean("pref_check_hide_toolbars", true);
-            if (owner.stopped && hideToolbars) {
+            if (owner.imageLoaded && hideToolbars) {
                 int currentPanelsVisible = TouchRetouchLib.getPanelsVisible();
                 // The panels are toggled only on a change, but the last value is recorded on every
                 // pass, so the first pass compares against 0.

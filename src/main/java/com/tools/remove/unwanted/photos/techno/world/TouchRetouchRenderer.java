@@ -73,7 +73,7 @@ public class TouchRetouchRenderer implements GLSurfaceView.Renderer {
             TouchRetouchLib.splitImage3(pathName, Techno_TouchRetouch1.sampleSize, orient);
 
             activity.requestRedraw();
-            activity.stopped = true;
+            activity.imageLoaded = true;
         }
     }
 
@@ -89,7 +89,7 @@ public class TouchRetouchRenderer implements GLSurfaceView.Renderer {
             bmp.recycle();
 
             activity.requestRedraw();
-            activity.stopped = true;
+            activity.imageLoaded = true;
         }
     }
 

@@ -27,7 +27,7 @@ class TouchRetouchUpdater implements Runnable {
         // While busy, no library call is made, and queued numbers and results stay queued until a
         // later run.
         if (!this.retouch.m_busy) {
-            if (this.retouch.isStopped) {
+            if (this.retouch.imageLoaded) {
                 // Zoom is redrawn only when the value changes, which avoids repainting on every
                 // tick.
                 float newZoom = TouchRetouchLib.GetZoom();
@@ -43,7 +43,7 @@ class TouchRetouchUpdater implements Runnable {
                 this.retouch.findViewById(R.id.ProgressLayout).setVisibility(View.INVISIBLE);
                 this.retouch.m_save_in_progress = false;
             }
-            if (this.retouch.isStopped) {
+            if (this.retouch.imageLoaded) {
                 // A nonzero undo or redo state enables the matching button.
                 int undoState = TouchRetouchLib.getUndoState();
                 int redoState = TouchRetouchLib.getRedoState();
@@ -53,7 +53,7 @@ class TouchRetouchUpdater implements Runnable {
             // Toolbars follow the library's panel state only when this preference is on, and it
             // defaults to true.
             boolean shouldHideToolbars = pref.getBoolean("pref_check_hide_toolbars", true);
-            if (this.retouch.isStopped && shouldHideToolbars) {
+            if (this.retouch.imageLoaded && shouldHideToolbars) {
                 int visible = TouchRetouchLib.getPanelsVisible();
                 // setPanelsVisible is called only when visibility changes, but the last value is
                 // stored on every run.
