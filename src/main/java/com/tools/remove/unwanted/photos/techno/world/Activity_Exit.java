@@ -55,8 +55,8 @@ public class Activity_Exit extends Activity {
     ArrayList gridItems = new ArrayList();
     ArrayList cachedItems = new ArrayList();
 
-    ExitPageViewHolder listLoader;
-    AppItemViewHolder gridLoader;
+    ExitPageViewHolder listHolder;
+    AppItemViewHolder gridHolder;
     Handler handler = new ExitHandler(this);
 
     Dialog exitDialog;

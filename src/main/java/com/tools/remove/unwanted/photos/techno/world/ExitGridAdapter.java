@@ -36,18 +36,18 @@ extends ArrayAdapter {
     public View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = ((Activity)this.context).getLayoutInflater().inflate(this.layoutResId, viewGroup, false);
-            this.exitActivity.gridLoader = new AppItemViewHolder();
-            this.exitActivity.gridLoader.icon = (ImageView)view.findViewById(R.id.bottom_icon);
-            this.exitActivity.gridLoader.title = (TextView)view.findViewById(R.id.bottom_name);
-            this.exitActivity.gridLoader.card = (LinearLayout)view.findViewById(R.id.app_lay);
-            view.setTag(this.exitActivity.gridLoader);
+            this.exitActivity.gridHolder = new AppItemViewHolder();
+            this.exitActivity.gridHolder.icon = (ImageView)view.findViewById(R.id.bottom_icon);
+            this.exitActivity.gridHolder.title = (TextView)view.findViewById(R.id.bottom_name);
+            this.exitActivity.gridHolder.card = (LinearLayout)view.findViewById(R.id.app_lay);
+            view.setTag(this.exitActivity.gridHolder);
         } else {
-            this.exitActivity.gridLoader = (AppItemViewHolder)view.getTag();
+            this.exitActivity.gridHolder = (AppItemViewHolder)view.getTag();
         }
         PhotoStore item = (PhotoStore)this.items.get(position);
-        com.bumptech.glide.Glide.with(this.exitActivity).load(item.getDescription()).centerCrop().placeholder(R.drawable.icon128).crossFade().into(this.exitActivity.gridLoader.icon);
-        this.exitActivity.gridLoader.title.setText(item.getFilePath());
-        this.exitActivity.gridLoader.card.setOnClickListener(new StorePromptClickListener(this, position));
+        com.bumptech.glide.Glide.with(this.exitActivity).load(item.getDescription()).centerCrop().placeholder(R.drawable.icon128).crossFade().into(this.exitActivity.gridHolder.icon);
+        this.exitActivity.gridHolder.title.setText(item.getFilePath());
+        this.exitActivity.gridHolder.card.setOnClickListener(new StorePromptClickListener(this, position));
         return view;
     }
 }

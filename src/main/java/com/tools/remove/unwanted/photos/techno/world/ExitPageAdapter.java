@@ -43,27 +43,27 @@ extends ArrayAdapter {
             view = ((Activity)this.context).getLayoutInflater().inflate(this.layoutResId, viewGroup, false);
             // The holder is kept in a single field on the activity, so it is valid only for the
             // row being bound right now.
-            this.exitActivity.listLoader = new ExitPageViewHolder();
-            this.exitActivity.listLoader.icon = (ImageView)view.findViewById(R.id.exit_page_appicon);
-            this.exitActivity.listLoader.title = (TextView)view.findViewById(R.id.exit_page_appname);
-            this.exitActivity.listLoader.card = (CardView)view.findViewById(R.id.card_view1);
+            this.exitActivity.listHolder = new ExitPageViewHolder();
+            this.exitActivity.listHolder.icon = (ImageView)view.findViewById(R.id.exit_page_appicon);
+            this.exitActivity.listHolder.title = (TextView)view.findViewById(R.id.exit_page_appname);
+            this.exitActivity.listHolder.card = (CardView)view.findViewById(R.id.card_view1);
             // Tagging the view is what lets the else branch find this holder again when the row is
             // recycled.
-            view.setTag(this.exitActivity.listLoader);
+            view.setTag(this.exitActivity.listHolder);
         } else {
-            this.exitActivity.listLoader = (ExitPageViewHolder)view.getTag();
+            this.exitActivity.listHolder = (ExitPageViewHolder)view.getTag();
         }
         // The view is always rebound even when recycled, because the row may now show a different
         // position.
         PhotoStore item = (PhotoStore)this.items.get(position);
-        com.bumptech.glide.Glide.with(this.exitActivity).load(item.getDescription()).centerCrop().placeholder(R.drawable.icon128).crossFade().into(this.exitActivity.listLoader.icon);
+        com.bumptech.glide.Glide.with(this.exitActivity).load(item.getDescription()).centerCrop().placeholder(R.drawable.icon128).crossFade().into(this.exitActivity.listHolder.icon);
         // The file path is shown as the title and also used as the dialog title and message when
         // the card is clicked.
-        this.exitActivity.listLoader.title.setText(item.getFilePath());
-        this.exitActivity.listLoader.title.setTextSize(18.0f);
+        this.exitActivity.listHolder.title.setText(item.getFilePath());
+        this.exitActivity.listHolder.title.setTextSize(18.0f);
         // A new listener replaces the old one on every bind, so a recycled card opens the dialog
         // for its current position.
-        this.exitActivity.listLoader.card.setOnClickListener(new CardClickListener(this, position));
+        this.exitActivity.listHolder.card.setOnClickListener(new CardClickListener(this, position));
         return view;
     }
 }

@@ -52,17 +52,17 @@ class ItemListAdapter extends ArrayAdapter {
 
             // The holder is stored on the activity and overwritten for each row, so it is only
             // valid within this call.
-            activity.frontAdapter = new ItemViewHolder();
-            activity.frontAdapter.icon = (ImageView) row.findViewById(R.id.bottom_icon);
-            activity.frontAdapter.name = (TextView) row.findViewById(R.id.bottom_name);
-            activity.frontAdapter.container = (LinearLayout) row.findViewById(R.id.app_lay);
+            activity.frontHolder = new ItemViewHolder();
+            activity.frontHolder.icon = (ImageView) row.findViewById(R.id.bottom_icon);
+            activity.frontHolder.name = (TextView) row.findViewById(R.id.bottom_name);
+            activity.frontHolder.container = (LinearLayout) row.findViewById(R.id.app_lay);
             // The tag lets recycled rows skip the findViewById lookups.
-            row.setTag(activity.frontAdapter);
+            row.setTag(activity.frontHolder);
 
         } else {
 
             // A recycled row already carries its holder from the first inflation.
-            activity.frontAdapter = (ItemViewHolder) row.getTag();
+            activity.frontHolder = (ItemViewHolder) row.getTag();
 
         }
 
@@ -70,13 +70,13 @@ class ItemListAdapter extends ArrayAdapter {
         PhotoStore photoStore = (PhotoStore) items.get(position);
 
         // Loading the item's icon into the row
-        com.bumptech.glide.Glide.with(activity).load(photoStore.getDescription()).into(activity.frontAdapter.icon);
+        com.bumptech.glide.Glide.with(activity).load(photoStore.getDescription()).into(activity.frontHolder.icon);
         // getFilePath is used as the visible name.
-        activity.frontAdapter.name.setText(photoStore.getFilePath());
+        activity.frontHolder.name.setText(photoStore.getFilePath());
         // Selected state lets a long name scroll as a marquee.
-        activity.frontAdapter.name.setSelected(true);
+        activity.frontHolder.name.setSelected(true);
         // A new listener is attached on every bind, so a recycled row opens its current position.
-        activity.frontAdapter.container.setOnClickListener(new ItemClickListener(this, position));
+        activity.frontHolder.container.setOnClickListener(new ItemClickListener(this, position));
         return row;
 
     }

@@ -46,7 +46,7 @@ import org.json.JSONObject;
 @SuppressLint("NewApi")
 public class Techno_GetStartedActivity extends AppCompatActivity {
 
-    ItemViewHolder frontAdapter;
+    ItemViewHolder frontHolder;
     RelativeLayout linkLayout, startLayout;
     InterstitialAd interstitialAd;
     AdView bannerAd;
