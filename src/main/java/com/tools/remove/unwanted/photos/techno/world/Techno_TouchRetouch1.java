@@ -1694,11 +1694,11 @@ public class Techno_TouchRetouch1 extends Activity
 		useCompactLayout = false;
 					
 		SeekBar seekBar = (SeekBar)findViewById(R.id.seekBar);
-		View barSpace = (View) findViewById(R.id.barSpace);
-		View barSpace1 = (View) findViewById(R.id.barSpace1);
-		View tSpace = (View) findViewById(R.id.toolTipBarSpace);
-		View tSpace1 = (View) findViewById(R.id.toolTipBarSpace1);
-		View tSeek = (View) findViewById(R.id.toolTipSeekBar);
+		View barSpace = findViewById(R.id.barSpace);
+		View barSpace1 = findViewById(R.id.barSpace1);
+		View tSpace = findViewById(R.id.toolTipBarSpace);
+		View tSpace1 = findViewById(R.id.toolTipBarSpace1);
+		View tSeek = findViewById(R.id.toolTipSeekBar);
 		if (useCompactLayout)
 		{
 			seekBar.setVisibility(View.GONE);

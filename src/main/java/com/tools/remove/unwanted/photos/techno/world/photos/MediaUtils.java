@@ -150,14 +150,14 @@ public class MediaUtils {
             if (imageUri.getScheme().equalsIgnoreCase("file")) {
                 path = MediaUtils.queryDataPathByPath(imageUri.getPath(), activity);
                 if(path == null && imageUri.toString().contains("/sdcard")) {
-                	path = imageUri.toString().toString().substring(imageUri.toString().indexOf("/sdcard"));
+                	path = imageUri.toString().substring(imageUri.toString().indexOf("/sdcard"));
                 }
             } else if (imageUri.getScheme().equalsIgnoreCase("content")) {
                 if (imageUri.toString().contains("content://media/external/images/media/")) {
                 	path = MediaUtils.queryDataPathByUri(imageUri, activity);
                 	MediaUtils.logWarning("Remove Unwanted Photo", "path = " + path);
                 } else if (imageUri.toString().contains("/sdcard")) {
-                    path = imageUri.toString().toString().substring(imageUri.toString().indexOf("/sdcard"));
+                    path = imageUri.toString().substring(imageUri.toString().indexOf("/sdcard"));
                     MediaUtils.logWarning("Remove Unwanted Photo", "looking for a path = " + path);
                     String temp = queryDataPathByPath(path, activity);
                 	if(temp != null) {
