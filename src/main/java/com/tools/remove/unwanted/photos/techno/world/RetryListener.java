@@ -3,7 +3,7 @@ package com.tools.remove.unwanted.photos.techno.world;
 import android.content.DialogInterface;
 
 /**
- * Queues save action 5 again, behind a progress view.
+ * Queues the save action again, behind a progress view.
  */
 class RetryListener implements DialogInterface.OnClickListener {
     final Techno_TouchRetouch retouch;

@@ -29,7 +29,7 @@ class SaveImageClickListener implements DialogInterface.OnClickListener {
         String fileName = ((EditText) dialogView.findViewById(R.id.username_edit)).getText().toString() + ".jpg";
         owner.outputFile = new File(path, fileName);
         owner.fileName = fileName;
-        // An existing file shows dialog 505 instead of saving; the save is queued only when the
+        // An existing file shows the file-exists dialog instead of saving; the save is queued only when the
         // name is free.
         if (owner.outputFile.exists()) {
             owner.showDialog(Techno_TouchRetouch1.DIALOG_FILE_EXISTS);

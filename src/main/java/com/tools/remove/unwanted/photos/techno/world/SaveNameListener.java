@@ -29,7 +29,7 @@ class SaveNameListener implements DialogInterface.OnClickListener {
         String filename = new StringBuilder(String.valueOf(((EditText) this.dialogView.findViewById(R.id.username_edit)).getText().toString())).append(".jpg").toString();
         this.retouch.outputFile = new File(path, filename);
         this.retouch.m_filename = filename;
-        // If the name is taken, dialog 505 is shown and no save is queued.
+        // If the name is taken, the file-exists dialog is shown and no save is queued.
         if (this.retouch.outputFile.exists()) {
             this.retouch.showDialog(Techno_TouchRetouch.DIALOG_FILE_EXISTS);
             return;

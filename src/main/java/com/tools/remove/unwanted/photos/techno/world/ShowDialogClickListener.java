@@ -3,7 +3,7 @@ package com.tools.remove.unwanted.photos.techno.world;
 import android.content.DialogInterface;
 
 /**
- * Opens dialog 502 whichever button was pressed.
+ * Opens the picture-source dialog whichever button was pressed.
  */
 class ShowDialogClickListener implements DialogInterface.OnClickListener {
     final Techno_TouchRetouch1 owner;

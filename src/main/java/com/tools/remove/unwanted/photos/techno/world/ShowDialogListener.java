@@ -11,7 +11,7 @@ class ShowDialogListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Opens the activity's managed dialog with id 502, whatever button was pressed.
+     * Opens the activity's picture-source dialog, whatever button was pressed.
      */
     public void onClick(DialogInterface dialog, int which) {
         activity.showDialog(Techno_TouchRetouch2.DIALOG_OPEN_SOURCE);

@@ -1604,7 +1604,7 @@ public class Techno_TouchRetouch extends Activity implements View.OnTouchListene
 		case REQUEST_SAVE_SEND: {
 			if(resultCode == RESULT_OK){
 				// selectedItem is a static field read from the dialog activity after it returns. 0
-				// opens the file-name dialog, 1 queues action 6, and 2 saves the share image and
+				// opens the file-name dialog, 1 queues the send action, and 2 saves the share image and
 				// opens the contest view.
 				switch (Techno_DialogSaveSendActivity.selectedItem) {
 				case 0: // save

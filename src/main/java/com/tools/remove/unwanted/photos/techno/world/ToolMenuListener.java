@@ -3,7 +3,7 @@ package com.tools.remove.unwanted.photos.techno.world;
 import android.content.DialogInterface;
 
 /**
- * Tool menu handler. Item 0 opens dialog 503, and items 1 and 2 both queue action 6 behind a
+ * Tool menu handler. Item 0 opens the save-name dialog, and items 1 and 2 both queue the send action behind a
  * progress view.
  */
 class ToolMenuListener implements DialogInterface.OnClickListener {
